@@ -1,0 +1,210 @@
+package gfm.pflow;
+
+import java.awt.Canvas;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics;
+import java.text.NumberFormat;
+
+/**
+ * Fgen92IcovCanvas is a canvas container upon which the i direction covariance
+ * and its theoretical curve will be drawn.
+ */
+ 
+public class Fgen92IcovCanvas extends Canvas {
+    
+    protected Font fontNormal, fontBold;
+    protected NumberFormat nf;
+    protected Color plotBgColor = new Color(204, 204, 204);
+    
+    
+    protected double xMax;
+    protected double xMin;
+    protected double yMax; 
+    protected double yMin;
+    protected double xRange;
+    protected double yRange;
+    protected int xLen;
+    protected int yLen;
+    protected int pointNum; 
+    protected int thx[], thy[], posx[], posy[];
+    protected String type;
+    
+    Fgen92 fgen92;
+    
+    public Fgen92IcovCanvas(Fgen92 fgen92) {
+        
+        this.fgen92 = fgen92; 
+        fontNormal = new Font("Default", Font.PLAIN, 10);
+        fontBold = new Font("Serif", Font.BOLD, 14); 
+        nf = NumberFormat.getInstance();
+        nf.setMaximumFractionDigits(3); 
+        
+        xLen = 480;
+        yLen = 250; 
+        // One point per lag, NTRUNC[0] of them; the point arrays are sized MAXN1, so NTRUNC[0]
+        // must not exceed MAXN1.
+        pointNum = fgen92.NTRUNC[0]; 
+        
+        // For any ITYPE other than 1 or 2, type stays null and the title ends in "null".
+        if(fgen92.ITYPE == 2) {
+            type = "(Exponential)";
+        } else if (fgen92.ITYPE == 1) {
+            type = "(Gaussian)";
+        }
+        
+        thx = new int [fgen92.MAXN1]; 
+        thy = new int [fgen92.MAXN1]; 
+        posx = new int [fgen92.MAXN1]; 
+        posy = new int [fgen92.MAXN1]; 
+        
+        //1D indexing for HCOVI is an array of minimum size 1. 0 indexing is left empty
+       
+        yMax = yMin = fgen92.HCOVI[1]; 
+        // The range starts from HCOVI[1], so with NTRUNC[0] of 1 the loop is skipped and yMax
+        // equals yMin.
+        for(int i=2; i <= fgen92.NTRUNC[0]; i++) {
+            if(fgen92.HCOVI[i] > yMax) {
+                yMax = fgen92.HCOVI[i];
+            } else if (fgen92.HCOVI[i] < yMin) {
+                yMin = fgen92.HCOVI[i];
+            } 
+        }
+        
+        double thMax = 0, thMin = 0; 
+        
+        if(fgen92.ITYPE == 2) {
+            thMax = fgen92.HCOVI[1]; 
+        } else if (fgen92.ITYPE ==1) {
+            thMax = fgen92.HCOVI[1]; 
+        }
+        
+        // Value of the theoretical curve at the last lag, i = NTRUNC[0]. It widens the y range so
+        // the curve stays inside the plot.
+        if(fgen92.ITYPE == 2) {
+            thMin = Math.exp((-1 * fgen92.SSTEP[0] * (fgen92.NTRUNC[0] - 1))/fgen92.HLAMDA[0]) * fgen92.HCOVI[1];
+        } else if (fgen92.ITYPE ==1) {
+            thMin = Math.exp((-1 * ((fgen92.SSTEP[0] / fgen92.HLAMDA[0]) * (fgen92.SSTEP[0] / fgen92.HLAMDA[0])) * (fgen92.NTRUNC[0] * fgen92.NTRUNC[0] - 1))) * fgen92.HCOVI[1];
+        }  
+        
+        if (thMax > yMax) {
+            yMax = thMax;
+        } 
+        
+        if (thMin < yMin) {
+            yMin = thMin;
+        } 
+        
+        // Zero when every value is equal; both the point and curve code check for this before
+        // dividing.
+        yRange = yMax - yMin;
+
+        xMin = 0; 
+        xMax = fgen92.NTRUNC[0] * fgen92.SSTEP[0];
+        xRange = xMax - xMin; 
+        
+        double thyValue; 
+        for(int i=1; i<=pointNum; i++) {
+            // Lag i sits at 9 + 480*i/NTRUNC[0] pixels. For example, with NTRUNC[0] = 4, lags 1 to
+            // 4 fall at x 129, 249, 369 and 489, so the last lag meets the right end of the axis.
+            posx[i-1] = 9 + (int)(((double)xLen / (fgen92.NTRUNC[0])) * i); 
+            thx[i-1] = posx[i-1]; 
+            if(yRange != 0) {
+                // Pixel row 300 is the axis line, and yMax maps 250 pixels above it to row 50.
+                // With a flat range, points are drawn at row 150.
+                posy[i-1] = 300 - (int)((yLen / yRange) * (fgen92.HCOVI[i]-yMin)); 
+            } else {
+                posy[i-1] = 150;
+            }
+            thyValue = 0; 
+            if(fgen92.ITYPE == 2) {
+                thyValue = (Math.exp((-1 * fgen92.SSTEP[0] * (i - 1)) / fgen92.HLAMDA[0])) * fgen92.HCOVI[1]; 
+            } else if (fgen92.ITYPE == 1) {
+                // The Gaussian exponent uses i*i - 1, not (i-1) squared. The thMin formula uses
+                // the same form, so the two must change together.
+                thyValue = (Math.exp((-1 * ((fgen92.SSTEP[0]/fgen92.HLAMDA[0]) * (fgen92.SSTEP[0] / fgen92.HLAMDA[0])) * (i*i - 1)))) * fgen92.HCOVI[1]; 
+            }
+            // Unlike posy, this line is not guarded against yRange of 0. The division then gives
+            // infinity or NaN, and the int cast turns that into an extreme or zero pixel value.
+            thy[i-1] = 300 - (int)((yLen / yRange) * (thyValue-yMin));
+        } 
+    }
+    
+    /**
+     * The 510x330 background, the 10..489 x-axis and the row 300..50 y-axis use the same constants
+     * as the scaling in the constructor.
+     */
+    public void paint(Graphics g) {
+        FontMetrics fm = g.getFontMetrics(fontNormal);
+        FontMetrics fmBig = g.getFontMetrics(fontBold);
+        g.setColor(plotBgColor);
+        g.fillRect(0,0,510,330);
+        g.setFont(fontBold); 
+        g.setColor(Color.black);
+        g.drawString("i direction" + type, 180, 25);
+        g.setFont(fontNormal);
+        
+        g.setColor(Color.blue); 
+        g.drawLine(380, 50, 420, 50);
+        g.drawString("theory", 430, 50 + fm.getAscent()/2); 
+        
+        drawHashMarks(g); 
+        
+        g.setColor(Color.red);
+        for(int i=0; i<pointNum; i++) {
+            g.drawOval(posx[i]-1, posy[i]-1, 3, 3);
+        }
+        
+        g.setColor(Color.blue);
+        g.drawPolyline(thx, thy, pointNum);
+        g.setColor(Color.black);
+        
+        g.drawString("distance", 480 - fm.stringWidth("distance")/2, 305 + 2 * fm.getAscent());
+    }
+    
+    private void drawHashMarks(Graphics g) {
+        FontMetrics fm = g.getFontMetrics(fontNormal);
+        FontMetrics fmBig = g.getFontMetrics(fontBold); 
+        int xDiv, yDiv;
+        xDiv = 5; 
+        yDiv = 5;
+
+        g.setFont(fontNormal);
+        g.setColor(Color.black);
+        g.drawLine(10, 50, 10, 300); 
+        g.drawLine(10, 300, 489, 300); 
+        
+        double hashVal; 
+        int pos; 
+        String hashLabel; 
+        
+        for(int i=1; i<=xDiv; i++) {
+            hashVal = (xRange/xDiv)*i + xMin; 
+            // The tick positions use the same 9 + xLen*i/n formula as the points, so the labels
+            // line up with lag positions.
+            pos = 9 + (int)((xLen/(double)xDiv)*(double)i); 
+            g.drawLine(pos, 300, pos, 303); 
+            hashLabel = nf.format(hashVal); 
+            g.drawString(hashLabel, pos - (fm.stringWidth(hashLabel)/2), 305 + fm.getAscent());
+        }  
+        
+        // With a flat range only a single label is drawn at row 150, the same row the points use.
+        if (yRange != 0) {
+            g.drawLine(10, 300, 13, 300);
+            hashLabel = nf.format(yMin); 
+            g.drawString(hashLabel, 15, 300);
+            for(int i=1; i<=yDiv; i++) {
+                hashVal = (yRange/yDiv)*i + yMin; 
+                pos = 300-(int)((yLen/(double)yDiv)*(double)i); 
+                g.drawLine(10, pos, 13, pos); 
+                hashLabel = nf.format(hashVal); 
+                g.drawString(hashLabel, 15, pos + fm.getAscent()/2); 
+            }            
+        } else {
+             g.drawLine(10, 150, 13, 150);
+             hashLabel = nf.format(yMin); 
+             g.drawString(hashLabel, 15, 150 + fm.getAscent()/2); 
+        }   
+    }
+}

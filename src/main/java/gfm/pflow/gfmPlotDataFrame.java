@@ -1,0 +1,114 @@
+package gfm.pflow;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.TextArea;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.text.NumberFormat;
+import java.util.StringTokenizer;
+import java.util.Vector;
+
+public class gfmPlotDataFrame extends Frame 
+{
+  protected Font font;
+  protected Color bgColor;
+
+  protected NumberFormat nf;
+  /**
+   * Its 16 characters set the width of the time column, which the padding below fills.
+   */
+  protected String space = "                ";
+  private TextArea dataTextArea;
+
+/**
+ * Constructor.
+ *
+ */
+
+  public gfmPlotDataFrame()
+  {
+    font = new Font("Monospaced", 0, 12);
+    bgColor = new Color(204, 204, 204);
+    nf = NumberFormat.getInstance();
+    nf.setMaximumFractionDigits(6);
+
+    initComponents(); 
+
+    pack();
+  }
+
+/**
+ * Initializes Components.
+ *
+ */
+
+  private void initComponents()
+  {
+    dataTextArea = new TextArea();
+
+    addWindowListener(new WindowAdapter()
+                   {
+                     public void windowClosing(WindowEvent evt) 
+                     {
+                       exitForm(evt);
+                     }
+                   });
+
+    dataTextArea.setBackground(Color.white);
+    dataTextArea.setFont(new Font("Dialog", 0, 11));
+    dataTextArea.setForeground(Color.black);
+    add(dataTextArea);
+  }
+
+/**
+ * Closes the window.
+ *
+ */
+
+  private void exitForm(WindowEvent evt)
+  {
+    dispose();
+  }
+
+/**
+ * Initializes Components with Data.
+ *
+ */
+  public void initComponentsWithData(Vector data, String title)
+  {
+    setSize(500,700);
+    setTitle(title + " "+"Plot Data");
+    dataTextArea.setBackground(bgColor);
+    dataTextArea.setEditable(false);
+    dataTextArea.setFont(font);
+
+    // The title needs at least three whitespace-separated words, or nextToken throws
+    // NoSuchElementException. The first three words head the value column.
+    StringTokenizer st = new StringTokenizer(title);
+    String s = "" +
+		   st.nextToken() + " " +
+		   st.nextToken() + " " +
+		   st.nextToken();
+
+    dataTextArea.append("  time            "+s+"\n==========================================\n");
+
+
+    double p[];
+    int spacelength = space.length();
+    for(int i=0;i<data.size();i++)
+     {
+        // Each element must be a double[] holding at least the time at [0] and the value at [1].
+        p = (double [])data.elementAt(i);
+        String timestring = nf.format(p[0]);
+	// The time is padded to 16 characters. A formatted time longer than 16 characters gives a
+	// negative substring end and throws.
+	dataTextArea.append("  " + nf.format(p[0]) +
+			    space.substring(0, spacelength-timestring.length())+
+			    nf.format(p[1]) + "\n");
+     }
+
+  }
+    
+}
