@@ -11,17 +11,17 @@ import java.awt.event.MouseEvent;
  * Steps of the program, gfmParticleFlowFrame, taken through its own handlers, with the dialogs
  * answered as a user answers them.
  */
-class gfmFrameFixture {
+public class gfmFrameFixture {
 
 	/** The program's frame, seen as the gfmTopoDriveFrame whose steps it overrides. */
-	static gfmTopoDriveFrame newFrame() {
+	public static gfmTopoDriveFrame newFrame() {
 		gfmTopoDriveFrame frame = new gfmParticleFlowFrame();
 		frame.setVisible(true);
 		return frame;
 	}
 
 	/** Start with the grid spacing, columns, rows and gradient given. */
-	static void start(gfmTopoDriveFrame frame, String... grid) {
+	public static void start(gfmTopoDriveFrame frame, String... grid) {
 		whenDialogShows(d -> {
 			fill(d, grid);
 			press(d, "OK");
@@ -30,7 +30,7 @@ class gfmFrameFixture {
 	}
 
 	/** Properties with the selected row and the K of each property; a null keeps the default. */
-	static void properties(gfmTopoDriveFrame frame, String choice, int selected, String... hydrCond) {
+	public static void properties(gfmTopoDriveFrame frame, String choice, int selected, String... hydrCond) {
 		whenDialogShows(d -> {
 			((java.awt.Checkbox) components(d, java.awt.Checkbox.class).get(selected)).setState(true);
 			for (int i = 0; i < hydrCond.length; i++)
@@ -42,14 +42,14 @@ class gfmFrameFixture {
 	}
 
 	/** The texts that set only the K field of property i (fields alternate K, porosity). */
-	static String[] field(int i, String value) {
+	public static String[] field(int i, String value) {
 		String[] texts = new String[2 * i + 1];
 		texts[2 * i] = value;
 		return texts;
 	}
 
 	/** Flow with flow paths in the direction given, or particles at the spacing given. */
-	static void flow(gfmTopoDriveFrame frame, String option, String directionOrSpacing) {
+	public static void flow(gfmTopoDriveFrame frame, String option, String directionOrSpacing) {
 		whenDialogShows(d -> {
 			check(d, option, true);
 			if (option.equals("Flow path tracking"))
@@ -61,17 +61,17 @@ class gfmFrameFixture {
 		frame.onFlow();
 	}
 
-	static gfmView view(gfmTopoDriveFrame frame) {
+	public static gfmView view(gfmTopoDriveFrame frame) {
 		return (gfmView) components(frame, gfmView.class).get(0);
 	}
 
 	/** Clicks in the view at model point a. */
-	static void click(gfmTopoDriveFrame frame, double[] a) {
+	public static void click(gfmTopoDriveFrame frame, double[] a) {
 		drag(frame, a, a);
 	}
 
 	/** Presses, drags and releases the mouse in the view from model point a to b. */
-	static void drag(gfmTopoDriveFrame frame, double[] a, double[] b) {
+	public static void drag(gfmTopoDriveFrame frame, double[] a, double[] b) {
 		gfmView view = view(frame);
 		java.awt.Point p = view.modelToView(a), q = view.modelToView(b);
 		view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0, 0, p.x, p.y, 1, false));
