@@ -97,6 +97,13 @@ public class gfmParticleFlowFrame extends gfmTopoDriveFrame implements gfmTopoDr
 		return Math.abs(pfDoc.numColumn * pfDoc.gridSpacing / vx);
 	}
 
+	/**
+	 * Colors the main view's Fgen92 cells as the Fgen92 window's chosen color scheme does.
+	 */
+	public Color getFgenColor(float normalizedLogK) {
+		return fgen92Frame.fgen92applet.dCanvas.getColor(normalizedLogK);
+	}
+
 	public static void main(String args[]) {
 		gfmParticleFlowFrame frame = new gfmParticleFlowFrame();
 		frame.inAnApplet = false;
@@ -258,10 +265,6 @@ public class gfmParticleFlowFrame extends gfmTopoDriveFrame implements gfmTopoDr
 				pfDoc.fgen = dlg.fgen;
 				pfDoc.none = dlg.none;
 
-			    int numElement = mesh.getNumberOfElements();
-			    int[] propertyIndex = flowModel.getPropertyIndex();
-			    double[] cData = flowModel.getCData();
-			    double[] fgenHydrCond = flowModel.getFgenHydrCond();
 			    // The fgen window is reused only while it is showing. Otherwise a new one is
 			    // created.
 			    if(fgen92Frame==null) {
@@ -283,22 +286,7 @@ public class gfmParticleFlowFrame extends gfmTopoDriveFrame implements gfmTopoDr
 					fgen92Frame.show();
 				}
 
-				// map each grid cell (column x, row y from the top) to the generated field
-				for (i = 0; i < numElement; i+=2) {
-				    // Elements run column by column, with numRow cells per column counted from the
-				    // bottom. y is flipped because the generated field counts rows from the top.
-				    // Example: with numRow 10, elements 0 and 1 map to x=0, y=9.
-				    x = i / 2 / pfDoc.numRow;
-					y = pfDoc.numRow - 1 - i/2%pfDoc.numRow ;
-					propertyIndex[i] = 2;
-				    propertyIndex[i+1] = 2;
-				    // The generated field holds log conductivity, so conductivity is its
-				    // exponential. cData keeps the log value.
-				    fgenHydrCond[i]=Math.exp(fgen92Frame.fgen92applet.fgen92.HFLD[x][y][0]);
-				    fgenHydrCond[i+1]=Math.exp(fgen92Frame.fgen92applet.fgen92.HFLD[x][y][0]);
-				    cData[i]=fgen92Frame.fgen92applet.fgen92.HFLD[x][y][0];
-				    cData[i+1]=fgen92Frame.fgen92applet.fgen92.HFLD[x][y][0];
-				}
+				updateFgenData();
 				pfDoc.lastChoice="fgen";
 			}
 			System.out.println("after fgen"); 			
@@ -403,6 +391,35 @@ public class gfmParticleFlowFrame extends gfmTopoDriveFrame implements gfmTopoDr
 	protected void showVersion() {
 		gfmMessageBox.showMessageDialog (
 			this, "Version 1.0 -- 29 May 1999", "Version Information");
+	}
+
+	/**
+	 * Puts the field of the Fgen92 window into the property index, cData and fgenHydrCond.
+	 */
+	protected void updateFgenData() {
+		int i;
+		int x;
+		int y;
+		int numElement = mesh.getNumberOfElements();
+		int[] propertyIndex = flowModel.getPropertyIndex();
+		double[] cData = flowModel.getCData();
+		double[] fgenHydrCond = flowModel.getFgenHydrCond();
+		// map each grid cell (column x, row y from the top) to the generated field
+		for (i = 0; i < numElement; i+=2) {
+			// Elements run column by column, with numRow cells per column counted from the
+			// bottom. y is flipped because the generated field counts rows from the top.
+			// Example: with numRow 10, elements 0 and 1 map to x=0, y=9.
+			x = i / 2 / pfDoc.numRow;
+			y = pfDoc.numRow - 1 - i/2%pfDoc.numRow ;
+			propertyIndex[i] = 2;
+			propertyIndex[i+1] = 2;
+			// The generated field holds log conductivity, so conductivity is its
+			// exponential. cData keeps the log value.
+			fgenHydrCond[i]=Math.exp(fgen92Frame.fgen92applet.fgen92.HFLD[x][y][0]);
+			fgenHydrCond[i+1]=Math.exp(fgen92Frame.fgen92applet.fgen92.HFLD[x][y][0]);
+			cData[i]=fgen92Frame.fgen92applet.fgen92.HFLD[x][y][0];
+			cData[i+1]=fgen92Frame.fgen92applet.fgen92.HFLD[x][y][0];
+		}
 	}
 
 	protected void setUpFlowModel() {
