@@ -71,8 +71,15 @@ class Fgen92Test {
 			if (((TextField) c).getText().equals("1234")) ((TextField) c).setText("99");
 		press(window, "Compute Log K Field");
 		waitUntil(() -> frame.getFlowModel().getCData()[0] != before[0], 20);
-		fieldOf(frame, window);
+		double[] recomputed = fieldOf(frame, window);
 		assertEquals(4, frame.activeStep);
+
+		// a variance that is no number leaves the field as it is
+		for (Component c : components(window, TextField.class))
+			if (((TextField) c).getText().equals("1.0")) ((TextField) c).setText("x");
+		press(window, "Compute Log K Field");
+		java.awt.EventQueue.invokeAndWait(() -> {});
+		assertArrayEquals(recomputed, fieldOf(frame, window));
 		frame.onHead();
 		double[] head = frame.getFlowModel().getValues();
 		double bend = 0;
