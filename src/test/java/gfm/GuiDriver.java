@@ -56,6 +56,16 @@ public class GuiDriver {
 		return waitForDialog(before);
 	}
 
+	/** Fills the dialog, presses OK, and returns the input error it shows, once that is closed. */
+	public static String inputError(Dialog d, String... texts) {
+		fill(d, texts);
+		Dialog error = pressForDialog(d, "OK");
+		String message = text(error);
+		press(error, "OK");
+		waitUntil(() -> !error.isShowing(), 10);
+		return message;
+	}
+
 	public static void press(Container c, String label) {
 		for (Component b : components(c, Button.class))
 			if (((Button) b).getLabel().equals(label)) {

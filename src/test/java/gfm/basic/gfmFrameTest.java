@@ -4,7 +4,6 @@ import static gfm.GuiDriver.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
-import java.awt.Dialog;
 import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.image.BufferedImage;
@@ -81,11 +80,7 @@ class gfmFrameTest {
 		String[] message = new String[1];
 		boolean[] keptOpen = new boolean[1];
 		whenDialogShows(d -> {
-			fill(d, "-2");
-			Dialog error = pressForDialog(d, "OK");
-			message[0] = text(error);
-			press(error, "OK");
-			waitUntil(() -> !error.isShowing(), 10);
+			message[0] = inputError(d, "-2");
 			keptOpen[0] = d.isShowing();
 			fill(d, "3");
 			press(d, "OK");

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import gfm.basic.gfmPoint;
 
 import java.awt.Color;
-import java.awt.Dialog;
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.util.Vector;
@@ -150,13 +149,8 @@ class gfmPCloudTest {
 		drag(frame, new double[] {10, 20}, new double[] {10, 20});
 		whenDialogShows(d -> {
 			String[][] bad = {{null, "-1", "0"}, {null, "0", "x"}};
-			for (int i = 0; i < 2; i++) {
-				fill(d, bad[i]);
-				Dialog error = pressForDialog(d, "OK");
-				messages[i] = text(error);
-				press(error, "OK");
-				waitUntil(() -> !error.isShowing(), 10);
-			}
+			for (int i = 0; i < 2; i++)
+				messages[i] = inputError(d, bad[i]);
 			press(d, "Cancel");
 		});
 		frame.onAnimation();

@@ -4,7 +4,6 @@ import static gfm.GuiDriver.*;
 import static gfm.topodrive.gfmFrameFixture.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Dialog;
 import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.AfterEach;
@@ -25,13 +24,8 @@ class gfmTopoDriveFrameTest {
 		boolean[] keptOpen = new boolean[1];
 		whenDialogShows(d -> {
 			String[][] bad = {{"0", "20", "10", "0.01"}, {"abc", "20", "10", "0.01"}};
-			for (int i = 0; i < 2; i++) {
-				fill(d, bad[i]);
-				Dialog error = pressForDialog(d, "OK");
-				messages[i] = text(error);
-				press(error, "OK");
-				waitUntil(() -> !error.isShowing(), 10);
-			}
+			for (int i = 0; i < 2; i++)
+				messages[i] = inputError(d, bad[i]);
 			keptOpen[0] = d.isShowing();
 			fill(d, "5");
 			press(d, "OK");
