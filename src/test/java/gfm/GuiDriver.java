@@ -1,5 +1,8 @@
 package gfm;
 
+import gfm.basic.gfmView;
+
+import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.Component;
@@ -8,10 +11,13 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.TextField;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.Consumer;
 
 /**
@@ -64,6 +70,27 @@ public class GuiDriver {
 		press(error, "OK");
 		waitUntil(() -> !error.isShowing(), 10);
 		return message;
+	}
+
+	/**
+	 * Shows the window and waits for the view's first paint to end, as a user waits for the
+	 * drawing before taking a step: while the view is busy the steps do nothing.
+	 */
+	public static void showPainted(Window window, gfmView view) {
+		AtomicBoolean painted = new AtomicBoolean();
+		AWTEventListener listener = e -> {
+			if (e.getSource() == view) painted.set(true);
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.PAINT_EVENT_MASK);
+		window.setVisible(true);
+		waitUntil(painted::get, 10);
+		Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
+		try {
+			EventQueue.invokeAndWait(() -> {});
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+		waitUntil(() -> !view.isBusy(), 10);
 	}
 
 	public static void press(Container c, String label) {

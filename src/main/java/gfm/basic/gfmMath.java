@@ -42,7 +42,7 @@ public class gfmMath
        double u=Math.random(), sign=1.0;
        if(u > 0.5) {sign = -1.0; u = 1.0 - u;}
  
-       double t=Math.sqrt(Math.log(1.0/((1.0 - u)*(1.0 - u))));
+       double t=Math.sqrt(Math.log(1.0/(u*u)));
        double zp = t - (2.515517 + t*(0.802853 + t*0.010328))/(
                         1.0 + t*(1.432788 + t*(0.189269 + t*0.001308)));
  

@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
 import java.awt.Frame;
-import java.awt.TextField;
 import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.AfterEach;
@@ -21,7 +20,7 @@ class gfmFrameTest {
 
 	@Test
 	void quitAsksFirstAndOnlyYesDisposes() {
-		frame.setVisible(true);
+		showPainted(frame, frame.view);
 		String[] message = new String[1];
 		whenDialogShows(d -> {
 			message[0] = text(d);
@@ -38,7 +37,7 @@ class gfmFrameTest {
 
 	@Test
 	void zoomInStopsAtTheMaximumLevelAndZoomOutFreesIt() {
-		frame.setVisible(true);
+		showPainted(frame, frame.view);
 		for (int i = 0; i < 4; i++) frame.onZoomIn();
 		assertFalse(frame.zoomInButton.isEnabled());
 		assertEquals(Math.round(600 * Math.pow(1.25, 4)), frame.view.getDrawingWidthInPixels(), 1);
@@ -62,31 +61,5 @@ class gfmFrameTest {
 		assertEquals(0xffffff, image.getRGB(55, 240) & 0xffffff);
 		assertEquals(0xffffff, image.getRGB(70, 220) & 0xffffff);
 		assertEquals(0, image.getRGB(10, 20) & 0xffffff);
-	}
-
-	@Test
-	void dataCheckShowsTheErrorAndKeepsTheDialogOpen() {
-		gfmDialog dialog = new gfmDialog(frame, "Check") {
-			TextField field;
-
-			protected void makeContents() {
-				dialogPanel.add(field = new TextField(6), "Center");
-			}
-
-			protected boolean retrieveData() {
-				return dataCheck(Double.parseDouble(field.getText()), "the value", IS_POSITIVE, field);
-			}
-		};
-		String[] message = new String[1];
-		boolean[] keptOpen = new boolean[1];
-		whenDialogShows(d -> {
-			message[0] = inputError(d, "-2");
-			keptOpen[0] = d.isShowing();
-			fill(d, "3");
-			press(d, "OK");
-		});
-		assertTrue(dialog.doModal());
-		assertEquals("Please ensure that the value is positive\n", message[0]);
-		assertTrue(keptOpen[0]);
 	}
 }

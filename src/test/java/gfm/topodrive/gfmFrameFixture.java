@@ -16,7 +16,7 @@ public class gfmFrameFixture {
 	/** The program's frame, seen as the gfmTopoDriveFrame whose steps it overrides. */
 	public static gfmTopoDriveFrame newFrame() {
 		gfmTopoDriveFrame frame = new gfmParticleFlowFrame();
-		frame.setVisible(true);
+		showPainted(frame, view(frame));
 		return frame;
 	}
 
