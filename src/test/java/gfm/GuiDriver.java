@@ -17,7 +17,7 @@ import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
 /**
@@ -73,24 +73,24 @@ public class GuiDriver {
 	}
 
 	/**
-	 * Shows the window and waits for the view's first paint to end, as a user waits for the
-	 * drawing before taking a step: while the view is busy the steps do nothing.
+	 * Shows a window with show, and waits for the first paint of a view in it to end, as a user
+	 * waits for the drawing before taking a step: while the view is busy the steps do nothing.
 	 */
-	public static void showPainted(Window window, gfmView view) {
-		AtomicBoolean painted = new AtomicBoolean();
+	public static void showPainted(Runnable show) {
+		AtomicReference<gfmView> painted = new AtomicReference<>();
 		AWTEventListener listener = e -> {
-			if (e.getSource() == view) painted.set(true);
+			if (e.getSource() instanceof gfmView) painted.compareAndSet(null, (gfmView) e.getSource());
 		};
 		Toolkit.getDefaultToolkit().addAWTEventListener(listener, AWTEvent.PAINT_EVENT_MASK);
-		window.setVisible(true);
-		waitUntil(painted::get, 10);
+		show.run();
+		waitUntil(() -> painted.get() != null, 10);
 		Toolkit.getDefaultToolkit().removeAWTEventListener(listener);
 		try {
 			EventQueue.invokeAndWait(() -> {});
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
-		waitUntil(() -> !view.isBusy(), 10);
+		waitUntil(() -> !painted.get().isBusy(), 10);
 	}
 
 	public static void press(Container c, String label) {

@@ -15,12 +15,13 @@ class gfmFrameTest {
 
 	@AfterEach
 	void close() {
-		frame.dispose();
+		// Quit has disposed it already: see gfmPCloudTest.close
+		if (frame.isDisplayable()) frame.dispose();
 	}
 
 	@Test
 	void quitAsksFirstAndOnlyYesDisposes() {
-		showPainted(frame, frame.view);
+		showPainted(() -> frame.setVisible(true));
 		String[] message = new String[1];
 		whenDialogShows(d -> {
 			message[0] = text(d);
@@ -37,7 +38,7 @@ class gfmFrameTest {
 
 	@Test
 	void zoomInStopsAtTheMaximumLevelAndZoomOutFreesIt() {
-		showPainted(frame, frame.view);
+		showPainted(() -> frame.setVisible(true));
 		for (int i = 0; i < 4; i++) frame.onZoomIn();
 		assertFalse(frame.zoomInButton.isEnabled());
 		assertEquals(Math.round(600 * Math.pow(1.25, 4)), frame.view.getDrawingWidthInPixels(), 1);

@@ -25,7 +25,8 @@ class Fgen92Test {
 
 	@AfterEach
 	void close() {
-		for (Frame f : Frame.getFrames()) f.dispose();
+		for (Frame f : Frame.getFrames())
+			if (f.isDisplayable()) f.dispose();   // frames disposed before: see gfmPCloudTest.close
 		host.stop();
 	}
 
@@ -53,7 +54,7 @@ class Fgen92Test {
 
 	@Test
 	void theFieldOfTheWindowIsTheModelsConductivity() throws Exception {
-		host.show(new gfmParticleFlowApplet());
+		showPainted(() -> host.show(new gfmParticleFlowApplet()));
 		gfmParticleFlowFrame frame = programFrame();
 		start(frame, "5", "20", "10", "0.01");
 		whenDialogShows(d -> {

@@ -16,7 +16,7 @@ public class gfmFrameFixture {
 	/** The program's frame, seen as the gfmTopoDriveFrame whose steps it overrides. */
 	public static gfmTopoDriveFrame newFrame() {
 		gfmTopoDriveFrame frame = new gfmParticleFlowFrame();
-		showPainted(frame, view(frame));
+		showPainted(() -> frame.setVisible(true));
 		return frame;
 	}
 
