@@ -114,9 +114,7 @@ public abstract class gfmDrawing extends Canvas {
 
 		// Scale view origin
 		xOriginInPixels = (int)Math.round(xOriginInPixels*factor);
-		// The y origin is recomputed from the new height and the new x origin rather than scaled
-		// on its own.
-		yOriginInPixels = drawingHeightInPixels - xOriginInPixels;
+		yOriginInPixels = (int)Math.round(yOriginInPixels*factor);
 
 		// Scale model distance per pixel
 		modelDistancePerPixelX /= factor;

@@ -162,6 +162,7 @@ public class Fgen92 {
 	System.out.println();
 	System.out.println("          ***** FGEN ABORTED *****          ");
         status = 1;
+	in.close();
 	return;
       }
       if ( (NTRUNC[0] > NFULL[0]) || (NTRUNC[1] > NFULL[1]) ||
@@ -170,6 +171,7 @@ public class Fgen92 {
 	System.out.println();
 	System.out.println("          ***** FGEN ABORTED *****          ");
         status = 2;
+	in.close();
 	return;
       }
 
@@ -514,9 +516,9 @@ public class Fgen92 {
     for (int k=0; k<NFULL[2]; k++) {
       for (int j=0; j<NFULL[1]; j++) {
 	for (int i=0; i<NFULL[0]; i++) {
-	  double F1 = -FNYQ[0]+FSTEP[0]*(i-1);
-	  double F2 = -FNYQ[1]+FSTEP[1]*(j-1);
-	  double F3 = -FNYQ[2]+FSTEP[2]*(k-1);
+	  double F1 = -FNYQ[0]+FSTEP[0]*i;
+	  double F2 = -FNYQ[1]+FSTEP[1]*j;
+	  double F3 = -FNYQ[2]+FSTEP[2]*k;
 	  DETERMWEB(out, F1,F2,F3);
 	  HTSUM=HTSUM+HSPEC;
 	  GTSUM=GTSUM+GSPEC;
@@ -1168,7 +1170,9 @@ public class Fgen92 {
     } else {
       do {
         V1=2.*RANH(IDUM)-1.;
-        // Only the first draw forwards IDUM, so a reseed happens once per pair.
+        // Only the first draw forwards IDUM, so a reseed happens once per call, and a rejected
+        // pair is followed by new draws.
+        IDUM=1;
         V2=2.*RANH(1)-1.;
         R=V1*V1+V2*V2;
       } while (R>=1.);
@@ -1189,6 +1193,7 @@ public class Fgen92 {
     } else {
       do {
 	V1=2.*RANG(IDUM)-1.;
+	IDUM=1;
 	V2=2.*RANG(1)-1.;
 	R=V1*V1+V2*V2;
       } while (R>=1.);

@@ -746,11 +746,11 @@ public class Fgen92Canvas extends Canvas
         // Maps a model x to a pixel. For example, with xMin 0.01, xMax 1.0, xUsedLen 500 and a
         // point at 0.505, (1 - 0.495/0.99)*500 + 0.5 gives 250.
         xPixel = (int) ((1.0 - (xMax - rawDataPoints[0][i]) / (xMax - xMin)) * xUsedLen + 0.5);
-        yPixel = (int) ((yMin + rawDataPoints[1][i]) / (yMax - yMin) * yUsedLen + 0.5);
+        yPixel = (int) ((rawDataPoints[1][i] - yMin) / (yMax - yMin) * yUsedLen + 0.5);
 
         // The old marker is XOR-redrawn with its old filled or hollow style to erase it before the
         // new one is drawn.
-        if (csSliderMarkers[0][i] > 0)
+        if (csSliderMarkers[0][i] >= 0)
         {
           drawMarker(g, csSliderMarkers[0][i], csSliderMarkers[1][i], csSliderStatus[i]);
         }

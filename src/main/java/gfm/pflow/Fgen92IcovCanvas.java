@@ -125,9 +125,12 @@ public class Fgen92IcovCanvas extends Canvas {
                 // the same form, so the two must change together.
                 thyValue = (Math.exp((-1 * ((fgen92.SSTEP[0]/fgen92.HLAMDA[0]) * (fgen92.SSTEP[0] / fgen92.HLAMDA[0])) * (i*i - 1)))) * fgen92.HCOVI[1]; 
             }
-            // Unlike posy, this line is not guarded against yRange of 0. The division then gives
-            // infinity or NaN, and the int cast turns that into an extreme or zero pixel value.
-            thy[i-1] = 300 - (int)((yLen / yRange) * (thyValue-yMin));
+            // Like posy, the curve goes to row 150 when the range is flat.
+            if(yRange != 0) {
+                thy[i-1] = 300 - (int)((yLen / yRange) * (thyValue-yMin));
+            } else {
+                thy[i-1] = 150;
+            }
         } 
     }
     

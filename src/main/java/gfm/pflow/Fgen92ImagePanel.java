@@ -39,9 +39,9 @@ public class Fgen92ImagePanel extends Canvas {
       error = true; 
     } else {
       tracker.addImage(image, 0);
-        // Blocks until the image is loaded, so paint can draw it in full. An interrupt marks the
-        // panel as failed.
-        try { tracker.waitForID(0); }
+        // Blocks until the image is loaded, so paint can draw it in full. A load error or an
+        // interrupt marks the panel as failed.
+        try { tracker.waitForID(0); error = tracker.isErrorID(0); }
         catch (InterruptedException ie) { 
    	  error = true; 
         }

@@ -120,9 +120,12 @@ public class Fgen92JcovCanvas extends Canvas {
                 thyValue = (Math.exp((-1 * ((fgen92.SSTEP[1]/fgen92.HLAMDA[1]) * (fgen92.SSTEP[1] / fgen92.HLAMDA[1])) * (i*i - 1)))) * fgen92.HCOVJ[1]; 
             }
             
-            // This line is not guarded for yRange of 0. The division then yields infinity or NaN
-            // before the int cast.
-            thy[i-1] = 300 - (int)((yLen / yRange) * (thyValue-yMin));
+            // Like posy, the curve goes to row 150 when the range is flat.
+            if(yRange != 0) {
+                thy[i-1] = 300 - (int)((yLen / yRange) * (thyValue-yMin));
+            } else {
+                thy[i-1] = 150;
+            }
         } 
     }
     

@@ -64,9 +64,9 @@ public class gfmMoment12 {
       standardDeviation = new double[2];
       mean[0] = xSum / numberOfPoints;
       mean[1] = ySum / numberOfPoints;
-      // Rounding can push the variance slightly below zero, giving NaN.
-      standardDeviation[0] = Math.sqrt(xxSum / numberOfPoints - mean[0] * mean[0]);
-      standardDeviation[1] = Math.sqrt(yySum / numberOfPoints - mean[1] * mean[1]);
+      // Rounding can push the variance slightly below zero, so it is taken as zero there.
+      standardDeviation[0] = Math.sqrt(Math.max(0.0, xxSum / numberOfPoints - mean[0] * mean[0]));
+      standardDeviation[1] = Math.sqrt(Math.max(0.0, yySum / numberOfPoints - mean[1] * mean[1]));
     }
   }
 

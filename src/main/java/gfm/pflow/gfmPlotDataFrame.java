@@ -84,13 +84,11 @@ public class gfmPlotDataFrame extends Frame
     dataTextArea.setEditable(false);
     dataTextArea.setFont(font);
 
-    // The title needs at least three whitespace-separated words, or nextToken throws
-    // NoSuchElementException. The first three words head the value column.
+    // The first three words of the title, or all of a shorter one, head the value column.
     StringTokenizer st = new StringTokenizer(title);
-    String s = "" +
-		   st.nextToken() + " " +
-		   st.nextToken() + " " +
-		   st.nextToken();
+    String s = "";
+    for (int n = 0; n < 3 && st.hasMoreTokens(); n++)
+      s += (n > 0 ? " " : "") + st.nextToken();
 
     dataTextArea.append("  time            "+s+"\n==========================================\n");
 

@@ -122,6 +122,7 @@ public class gfmPlotView extends Canvas implements MouseListener,MouseMotionList
       Graphics g = getGraphics();
       g.setColor(lineColor);
       g.drawLine(p1.x,p1.y,p2.x,p2.y);
+      g.dispose();
     }
   }
 
@@ -261,7 +262,7 @@ public class gfmPlotView extends Canvas implements MouseListener,MouseMotionList
      Point p = e.getPoint();
      if(gr != null)
      {
-        gr.drawLine(xStart, yStart, p.x, p.y);
+        gr.drawLine(xStart, yStart, xOld, yOld);
 	// Clearing gr ends the drag, so later drag events draw nothing.
 	gr.dispose();
 	gr = null;
@@ -319,11 +320,11 @@ public class gfmPlotView extends Canvas implements MouseListener,MouseMotionList
     {
       xText = format(xValue);
       xTextWidth = fontMetrics.stringWidth(xText);
-      Point p = dataToView(xValue,0.0);
+      Point p = dataToView(xValue,yMin);
       g.drawString(xText,p.x-xTextWidth/2,p.y+10+charHeight);
       g.drawLine(p.x,p.y,p.x,p.y+6);
     }
-    Point p = dataToView((xMax+xMin)/2.0,0.0);
+    Point p = dataToView((xMax+xMin)/2.0,yMin);
     g.drawString(xLabel,p.x-fontMetrics.stringWidth(xLabel)/2,
                  p.y+15+charHeight*2);
     p2 = dataToView(xMin,yMax);
@@ -338,7 +339,7 @@ public class gfmPlotView extends Canvas implements MouseListener,MouseMotionList
       g.drawString(yText,leftMargin-yTextWidth-10,p.y+charHeight/2);
       g.drawLine(leftMargin-6,p.y,leftMargin,p.y);
     }
-    p = dataToView(0.0,yMax);
+    p = dataToView(xMin,yMax);
     g.drawString(yLabel,p.x-fontMetrics.stringWidth(yLabel)/2,p.y-10);
     g.setColor(lineColor);
     Vector data = parent.getData();

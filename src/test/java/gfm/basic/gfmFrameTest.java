@@ -39,9 +39,11 @@ class gfmFrameTest {
 	@Test
 	void zoomInStopsAtTheMaximumLevelAndZoomOutFreesIt() {
 		showPainted(() -> frame.setVisible(true));
+		frame.view.setOriginInPixels(50, 100);
 		for (int i = 0; i < 4; i++) frame.onZoomIn();
 		assertFalse(frame.zoomInButton.isEnabled());
 		assertEquals(Math.round(600 * Math.pow(1.25, 4)), frame.view.getDrawingWidthInPixels(), 1);
+		assertEquals(Math.round(100 * Math.pow(1.25, 4)), frame.view.getYOriginInPixels(), 2);
 		frame.onZoomOut();
 		assertTrue(frame.zoomInButton.isEnabled());
 	}

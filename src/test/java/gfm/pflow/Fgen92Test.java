@@ -11,6 +11,7 @@ import java.awt.Frame;
 import java.awt.TextField;
 import java.io.File;
 import java.net.URL;
+import java.time.Duration;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -30,16 +31,16 @@ class Fgen92Test {
 		host.stop();
 	}
 
-	Fgen92 generate(int[] nfull, int[] ntrunc) throws Exception {
+	Fgen92 generate(int seed, int[] nfull, int[] ntrunc) throws Exception {
 		Fgen92 fgen92 = new Fgen92();
-		fgen92.setPara_cal(new URL(host.getCodeBase(), "fgen92.gen"), 1234, nfull, ntrunc,
+		fgen92.setPara_cal(new URL(host.getCodeBase(), "fgen92.gen"), seed, nfull, ntrunc,
 			new double[] {5, 5, 0}, 0, 1, 0, 1, new double[] {15, 15, 0});
 		return fgen92;
 	}
 
 	@Test
 	void theDefaultsGiveAFieldWithTheStatisticsAskedFor() throws Exception {
-		Fgen92 fgen92 = generate(new int[] {256, 256, 1}, new int[] {200, 200, 1});
+		Fgen92 fgen92 = generate(1234, new int[] {256, 256, 1}, new int[] {200, 200, 1});
 		assertEquals(0, fgen92.status);
 		assertEquals(0, fgen92.HAVG, 0.3);
 		assertEquals(1, fgen92.OHVAR, 0.3);
@@ -47,9 +48,19 @@ class Fgen92Test {
 	}
 
 	@Test
+	void aSeedWhoseFirstPairIsRejectedDrawsAgain() {
+		// seed 2 starts both streams with a uniform pair outside the unit circle
+		assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+			Fgen92 fgen92 = generate(2, new int[] {32, 32, 1}, new int[] {20, 10, 1});
+			assertEquals(0, fgen92.status);
+			assertTrue(Math.abs(fgen92.GAUSG(-2)) < 10);
+		});
+	}
+
+	@Test
 	void aFullFieldPastTheArrayLimitsIsRefused() throws Exception {
-		assertEquals(1, generate(new int[] {1024, 32, 1}, new int[] {20, 10, 1}).status);
-		assertEquals(2, generate(new int[] {32, 32, 1}, new int[] {64, 10, 1}).status);
+		assertEquals(1, generate(1234, new int[] {1024, 32, 1}, new int[] {20, 10, 1}).status);
+		assertEquals(2, generate(1234, new int[] {32, 32, 1}, new int[] {64, 10, 1}).status);
 	}
 
 	@Test

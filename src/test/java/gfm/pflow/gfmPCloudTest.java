@@ -80,6 +80,32 @@ class gfmPCloudTest {
 		assertEquals(2 * 1 * V * 86400, (last[1] - first[1]) / (last[0] - first[0]), 0.12);
 	}
 
+	@Test
+	void axesSetByHandCarryTheirTicksAndTitles() throws Exception {
+		particles(new double[] {10, 20}, new double[] {12, 22}, "10", "0", "0");
+		steps(5);
+		gfmPlotView view = frame.pfCloud.plots[0].plotView;   // x variance, 0.5 m^2 all along
+		whenDialogShows(d -> {
+			check(d, "Use automatic scaling", false);
+			fill(d, "0", "100", "20", "0.4", "0.6", "0.1");
+			press(d, "OK");
+		});
+		press(frame.pfCloud.plots[0], "Axes");
+		waitUntil(() -> view.yMin == 0.4, 20);
+		BufferedImage image = new BufferedImage(view.getWidth(), view.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics plot = image.getGraphics();
+		plot.setColor(Color.white);
+		plot.fillRect(0, 0, image.getWidth(), image.getHeight());
+		plot.setColor(Color.black);
+		java.awt.EventQueue.invokeAndWait(() -> view.paint(plot));
+		// the time ticks and the time title stand below the drawn axis, not below a zero line
+		int axis = view.dataToView(0, 0.4).y, marks = 0;
+		for (int y = axis + 8; y < image.getHeight(); y++)
+			for (int x = 0; x < image.getWidth(); x++)
+				if ((image.getRGB(x, y) & 0xffffff) != 0xffffff) marks++;
+		assertTrue(marks > 50, "marks below the axis: " + marks);
+	}
+
 	double[] mean() {
 		frame.pfCloud.computeMoments();
 		return frame.pfCloud.moment.getMean().clone();
