@@ -57,7 +57,7 @@ public abstract class gfmLinearTriElement extends gfmElement
 	return true;
     }
 
-    public int getElementType() {return 21;}
+    public int getElementType() {return LINEAR_TRIANGULAR_ELEMENT;}
 
     public int getNumberOfEdges() {return 3;}
 

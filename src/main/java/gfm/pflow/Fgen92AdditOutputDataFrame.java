@@ -59,7 +59,7 @@ public class Fgen92AdditOutputDataFrame extends java.awt.Frame {
         });
 
         paramTextArea.setBackground(java.awt.Color.white);
-        paramTextArea.setFont(new java.awt.Font("Dialog", 0, 11));
+        paramTextArea.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         paramTextArea.setForeground(java.awt.Color.black);
         add(paramTextArea);
 

@@ -27,12 +27,12 @@ public class Fgen92Applet extends Applet {
     private java.awt.CheckboxGroup colorModel;
     
     /**
-     * Last applied color scheme code: 1 smooth, 2 5% steps, 3 10% steps, 4 palette.
+     * Last applied color scheme, one of the Fgen92Canvas SHADE_ codes.
      */
     private int prevColorScheme;
     /**
-     * Type of the plotted cross sections: 1 vertical, 2 horizontal, -1 none yet; a new section of
-     * the other type clears the old ones.
+     * Type of the plotted cross sections: CONSTANT_X vertical, CONSTANT_Y horizontal, UNKNOWN none
+     * yet; a new section of the other type clears the old ones.
      */
     private int prevCrossSectionType;
     
@@ -215,7 +215,7 @@ public class Fgen92Applet extends Applet {
         dCanvas.setCanvasSize(450,275);
         dCanvas.setDivisions(8, 4);
         
-        prevCrossSectionType = -1;
+        prevCrossSectionType = Fgen92CrossSectionCanvas.UNKNOWN;
         
         /* prepare the cross section plot canvas */
         csCanvas = (Fgen92CrossSectionCanvas)canvas3;
@@ -229,13 +229,13 @@ public class Fgen92Applet extends Applet {
         /* grab a hold of the class handling the credits for this applet */
         creditPanel = (Fgen92ImagePanel)canvas2;
         
-        /* prepare the color menu by setting default selections (1 = smooth shading) */
-        prevColorScheme = 1;
+        /* prepare the color menu by setting default selections */
+        prevColorScheme = Fgen92Canvas.SHADE_SMOOTH;
         smoothShading.setState(true);
         colorModel.setSelectedCheckbox(smoothShading);
         // Keeps the canvas in step with the preselected smooth-shading checkbox. No ItemEvent
         // fires for this preselection.
-        dCanvas.setColorScheme(1, 0);
+        dCanvas.setColorScheme(Fgen92Canvas.SHADE_SMOOTH, 0);
         
         // formatting objects used for mouse move print outs
         nf = NumberFormat.getInstance();
@@ -453,7 +453,7 @@ public class Fgen92Applet extends Applet {
 
         panel1.setLayout(new java.awt.GridBagLayout());
 
-        panel1.setFont(new java.awt.Font("Dialog", 0, 11));
+        panel1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         panel1.setBackground(new java.awt.Color(204, 204, 204));
         panel1.setForeground(java.awt.Color.black);
         
@@ -486,7 +486,7 @@ public class Fgen92Applet extends Applet {
 
             System.out.println(ntrunc[0]);
             
-            ntruncFieldLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+            ntruncFieldLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
             ntruncFieldLabel.setName("label100");
             ntruncFieldLabel.setBackground(new java.awt.Color(204, 204, 204));
             ntruncFieldLabel.setForeground(java.awt.Color.black);
@@ -500,7 +500,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(ntruncFieldLabel, gridBagConstraints);
             
-            ntruncxLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            ntruncxLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             ntruncxLabel.setName("label101");
             ntruncxLabel.setBackground(new java.awt.Color(204, 204, 204));
             ntruncxLabel.setForeground(java.awt.Color.black);
@@ -514,7 +514,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(ntruncxLabel, gridBagConstraints);
             
             ntruncxField.setBackground(java.awt.Color.gray);
-            ntruncxField.setFont(new java.awt.Font("Dialog", 0, 11));
+            ntruncxField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             ntruncxField.setColumns(6);
             ntruncxField.setForeground(java.awt.Color.black);
             ntruncxField.setText(sntrunc[0]);
@@ -533,7 +533,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(ntruncxField, gridBagConstraints);
             
-            ntruncyLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            ntruncyLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             ntruncyLabel.setName("label102");
             ntruncyLabel.setBackground(new java.awt.Color(204, 204, 204));
             ntruncyLabel.setForeground(java.awt.Color.black);
@@ -547,7 +547,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(ntruncyLabel, gridBagConstraints);
             
             ntruncyField.setBackground(java.awt.Color.gray);
-            ntruncyField.setFont(new java.awt.Font("Dialog", 0, 11));
+            ntruncyField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             ntruncyField.setColumns(6);
             ntruncyField.setForeground(java.awt.Color.black);
             ntruncyField.setText(sntrunc[1]);
@@ -564,7 +564,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(ntruncyField, gridBagConstraints);
             
-            ntrunczLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            ntrunczLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             ntrunczLabel.setName("label103");
             ntrunczLabel.setBackground(new java.awt.Color(204, 204, 204));
             ntrunczLabel.setForeground(java.awt.Color.black);
@@ -578,7 +578,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(ntrunczLabel, gridBagConstraints);
             
             ntrunczField.setBackground(java.awt.Color.gray);
-            ntrunczField.setFont(new java.awt.Font("Dialog", 0, 11));
+            ntrunczField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             ntrunczField.setColumns(6);
             ntrunczField.setForeground(java.awt.Color.black);
             ntrunczField.setText(sntrunc[2]);
@@ -609,7 +609,7 @@ public class Fgen92Applet extends Applet {
             sdelta[1] = Double.toString(delta[1]);
             sdelta[2] = Double.toString(delta[2]);
             
-            deltaFieldLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+            deltaFieldLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
             deltaFieldLabel.setName("label104");
             deltaFieldLabel.setBackground(new java.awt.Color(204, 204, 204));
             deltaFieldLabel.setForeground(java.awt.Color.black);
@@ -623,7 +623,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(deltaFieldLabel, gridBagConstraints);
             
-            deltaxLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            deltaxLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             deltaxLabel.setName("label105");
             deltaxLabel.setBackground(new java.awt.Color(204, 204, 204));
             deltaxLabel.setForeground(java.awt.Color.black);
@@ -637,7 +637,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(deltaxLabel, gridBagConstraints);
             
             deltaxField.setBackground(java.awt.Color.gray);
-            deltaxField.setFont(new java.awt.Font("Dialog", 0, 11));
+            deltaxField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             deltaxField.setColumns(6);
             deltaxField.setForeground(java.awt.Color.black);
             deltaxField.setText(sdelta[0]);
@@ -654,7 +654,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(deltaxField, gridBagConstraints);
             
-            deltayLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            deltayLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             deltayLabel.setName("label106");
             deltayLabel.setBackground(new java.awt.Color(204, 204, 204));
             deltayLabel.setForeground(java.awt.Color.black);
@@ -668,7 +668,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(deltayLabel, gridBagConstraints);
             
             deltayField.setBackground(java.awt.Color.gray);
-            deltayField.setFont(new java.awt.Font("Dialog", 0, 11));
+            deltayField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             deltayField.setColumns(6);
             deltayField.setForeground(java.awt.Color.black);
             deltayField.setText(sdelta[1]);
@@ -685,7 +685,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(deltayField, gridBagConstraints);
             
-            deltazLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            deltazLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             deltazLabel.setName("label107");
             deltazLabel.setBackground(new java.awt.Color(204, 204, 204));
             deltazLabel.setForeground(java.awt.Color.black);
@@ -699,7 +699,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(deltazLabel, gridBagConstraints);
             
             deltazField.setBackground(java.awt.Color.gray);
-            deltazField.setFont(new java.awt.Font("Dialog", 0, 11));
+            deltazField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             deltazField.setColumns(6);
             deltazField.setForeground(java.awt.Color.black);
             deltazField.setText(sdelta[2]);
@@ -722,7 +722,7 @@ public class Fgen92Applet extends Applet {
             
             System.out.println(input);
             
-            mvnLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+            mvnLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
             mvnLabel.setName("label108");
             mvnLabel.setBackground(new java.awt.Color(204, 204, 204));
             mvnLabel.setForeground(java.awt.Color.black);
@@ -736,7 +736,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(mvnLabel, gridBagConstraints);
             
-            meanLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            meanLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             meanLabel.setName("label109");
             meanLabel.setBackground(new java.awt.Color(204, 204, 204));
             meanLabel.setForeground(java.awt.Color.black);
@@ -750,7 +750,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(meanLabel, gridBagConstraints);
             
             meanField.setBackground(java.awt.Color.white);
-            meanField.setFont(new java.awt.Font("Dialog", 0, 11));
+            meanField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             meanField.setColumns(6);
             meanField.setForeground(java.awt.Color.black);
             // The first token of the line becomes the default shown in the field. A line without
@@ -767,7 +767,7 @@ public class Fgen92Applet extends Applet {
             input = in.readLine();
             st = new java.util.StringTokenizer(input);
             
-            varLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            varLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             varLabel.setName("label110");
             varLabel.setBackground(new java.awt.Color(204, 204, 204));
             varLabel.setForeground(java.awt.Color.black);
@@ -781,7 +781,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(varLabel, gridBagConstraints);
             
             varField.setBackground(java.awt.Color.white);
-            varField.setFont(new java.awt.Font("Dialog", 0, 11));
+            varField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             varField.setColumns(6);
             varField.setForeground(java.awt.Color.black);
             varField.setText(st.nextToken());
@@ -795,7 +795,7 @@ public class Fgen92Applet extends Applet {
             input = in.readLine();
             st = new java.util.StringTokenizer(input);
             
-            nugLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            nugLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             nugLabel.setName("label111");
             nugLabel.setBackground(new java.awt.Color(204, 204, 204));
             nugLabel.setForeground(java.awt.Color.black);
@@ -809,7 +809,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(nugLabel, gridBagConstraints);
             
             nugField.setBackground(java.awt.Color.white);
-            nugField.setFont(new java.awt.Font("Dialog", 0, 11));
+            nugField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             nugField.setColumns(6);
             nugField.setForeground(java.awt.Color.black);
             nugField.setText(st.nextToken());
@@ -823,7 +823,7 @@ public class Fgen92Applet extends Applet {
             /* read in seventh parameter line */
             input = in.readLine();
             st = new java.util.StringTokenizer(input);
-            itypeLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+            itypeLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
             itypeLabel.setName("label112");
             itypeLabel.setBackground(new java.awt.Color(204, 204, 204));
             itypeLabel.setForeground(java.awt.Color.black);
@@ -840,7 +840,7 @@ public class Fgen92Applet extends Applet {
             
             gaussCheckbox.setBackground(new java.awt.Color(204, 204, 204));
             gaussCheckbox.setName("checkbox20");
-            gaussCheckbox.setFont(new java.awt.Font("Dialog", 0, 11));
+            gaussCheckbox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             gaussCheckbox.setForeground(java.awt.Color.black);
             gaussCheckbox.setLabel("Gaussian");
             // Only the token "1" selects Gaussian. Every other value selects exponential, matching
@@ -864,7 +864,7 @@ public class Fgen92Applet extends Applet {
             
             expCheckbox.setBackground(new java.awt.Color(204, 204, 204));
             expCheckbox.setName("checkbox21");
-            expCheckbox.setFont(new java.awt.Font("Dialog", 0, 11));
+            expCheckbox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             expCheckbox.setForeground(java.awt.Color.black);
             expCheckbox.setLabel("Exponential");
             gridBagConstraints = new java.awt.GridBagConstraints();
@@ -899,7 +899,7 @@ public class Fgen92Applet extends Applet {
             shlamda[1] = Double.toString(hlamda[1]);
             shlamda[2] = Double.toString(hlamda[2]);
             
-            hlamdaFieldLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+            hlamdaFieldLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
             hlamdaFieldLabel.setName("label113");
             hlamdaFieldLabel.setBackground(new java.awt.Color(204, 204, 204));
             hlamdaFieldLabel.setForeground(java.awt.Color.black);
@@ -913,7 +913,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(hlamdaFieldLabel, gridBagConstraints);
             
-            hlamdaxLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            hlamdaxLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             hlamdaxLabel.setName("label114");
             hlamdaxLabel.setBackground(new java.awt.Color(204, 204, 204));
             hlamdaxLabel.setForeground(java.awt.Color.black);
@@ -927,7 +927,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(hlamdaxLabel, gridBagConstraints);
             
             hlamdaxField.setBackground(java.awt.Color.white);
-            hlamdaxField.setFont(new java.awt.Font("Dialog", 0, 11));
+            hlamdaxField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             hlamdaxField.setColumns(6);
             hlamdaxField.setForeground(java.awt.Color.black);
             hlamdaxField.setText(shlamda[0]);
@@ -943,7 +943,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(hlamdaxField, gridBagConstraints);
             
-            hlamdayLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            hlamdayLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             hlamdayLabel.setName("label115");
             hlamdayLabel.setBackground(new java.awt.Color(204, 204, 204));
             hlamdayLabel.setForeground(java.awt.Color.black);
@@ -957,7 +957,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(hlamdayLabel, gridBagConstraints);
             
             hlamdayField.setBackground(java.awt.Color.white);
-            hlamdayField.setFont(new java.awt.Font("Dialog", 0, 11));
+            hlamdayField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             hlamdayField.setColumns(6);
             hlamdayField.setForeground(java.awt.Color.black);
             hlamdayField.setText(shlamda[1]);
@@ -973,7 +973,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(hlamdayField, gridBagConstraints);
             
-            hlamdazLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            hlamdazLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             hlamdazLabel.setName("label116");
             hlamdazLabel.setBackground(new java.awt.Color(204, 204, 204));
             hlamdazLabel.setForeground(java.awt.Color.black);
@@ -987,7 +987,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(hlamdazLabel, gridBagConstraints);
             
             hlamdazField.setBackground(java.awt.Color.white);
-            hlamdazField.setFont(new java.awt.Font("Dialog", 0, 11));
+            hlamdazField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             hlamdazField.setColumns(6);
             hlamdazField.setForeground(java.awt.Color.black);
             hlamdazField.setText(shlamda[2]);
@@ -1003,7 +1003,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(hlamdazField, gridBagConstraints);
 
-            otherInputLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+            otherInputLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
             otherInputLabel.setName("label121");
             otherInputLabel.setBackground(new java.awt.Color(204, 204, 204));
             otherInputLabel.setForeground(java.awt.Color.black);
@@ -1019,7 +1019,7 @@ public class Fgen92Applet extends Applet {
             
             otherInputCheckbox.setBackground(new java.awt.Color(204, 204, 204));
             otherInputCheckbox.setName("checkbox22");
-            otherInputCheckbox.setFont(new java.awt.Font("Dialog", 0, 11));
+            otherInputCheckbox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             otherInputCheckbox.setForeground(java.awt.Color.black);
             otherInputCheckbox.setLabel("User Input");
             otherInputCheckbox.addItemListener(new java.awt.event.ItemListener() {
@@ -1037,7 +1037,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(otherInputCheckbox, gridBagConstraints);
             
-            rseedLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            rseedLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             rseedLabel.setName("label17");
             rseedLabel.setBackground(new java.awt.Color(204, 204, 204));
             rseedLabel.setForeground(java.awt.Color.black);
@@ -1051,7 +1051,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(rseedLabel, gridBagConstraints);
             
             rseedField.setBackground(java.awt.Color.gray);
-            rseedField.setFont(new java.awt.Font("Dialog", 0, 11));
+            rseedField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             rseedField.setColumns(6);
             rseedField.setForeground(java.awt.Color.black);
             // The seed is shown read-only unless "User Input" is ticked.
@@ -1083,7 +1083,7 @@ public class Fgen92Applet extends Applet {
                 nfull[2] = (int)Math.pow(2,Math.ceil(Math.log(ntrunc[2])/Math.log(2)));
             }
             
-            nfullxLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            nfullxLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             nfullxLabel.setName("label18");
             nfullxLabel.setBackground(new java.awt.Color(204, 204, 204));
             nfullxLabel.setForeground(java.awt.Color.black);
@@ -1097,7 +1097,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(nfullxLabel, gridBagConstraints);
             
             nfullxField.setBackground(java.awt.Color.gray);
-            nfullxField.setFont(new java.awt.Font("Dialog", 0, 11));
+            nfullxField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             nfullxField.setColumns(6);
             nfullxField.setForeground(java.awt.Color.black);
             nfullxField.setText(Integer.toString(nfull[0]));
@@ -1108,7 +1108,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(nfullxField, gridBagConstraints);
             
-            nfullyLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            nfullyLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             nfullyLabel.setName("label19");
             nfullyLabel.setBackground(new java.awt.Color(204, 204, 204));
             nfullyLabel.setForeground(java.awt.Color.black);
@@ -1122,7 +1122,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(nfullyLabel, gridBagConstraints);
             
             nfullyField.setBackground(java.awt.Color.gray);
-            nfullyField.setFont(new java.awt.Font("Dialog", 0, 11));
+            nfullyField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             nfullyField.setColumns(6);
             nfullyField.setForeground(java.awt.Color.black);
             nfullyField.setText(Integer.toString(nfull[1]));
@@ -1133,7 +1133,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(nfullyField, gridBagConstraints);
             
-            nfullzLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            nfullzLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             nfullzLabel.setName("label20");
             nfullzLabel.setBackground(new java.awt.Color(204, 204, 204));
             nfullzLabel.setForeground(java.awt.Color.black);
@@ -1147,7 +1147,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(nfullzLabel, gridBagConstraints);
             
             nfullzField.setBackground(java.awt.Color.gray);
-            nfullzField.setFont(new java.awt.Font("Dialog", 0, 11));
+            nfullzField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             nfullzField.setColumns(6);
             nfullzField.setForeground(java.awt.Color.black);
             nfullzField.setText(Integer.toString(nfull[2]));
@@ -1159,7 +1159,7 @@ public class Fgen92Applet extends Applet {
             panel1.add(nfullzField, gridBagConstraints);
             
             
-            computeButton.setFont(new java.awt.Font("Dialog", 0, 11));
+            computeButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             computeButton.setLabel("Compute Log K Field");
             computeButton.setBackground(java.awt.Color.lightGray);
             computeButton.setForeground(java.awt.Color.black);
@@ -1176,7 +1176,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(computeButton, gridBagConstraints);
             
-            outputLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+            outputLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
             outputLabel.setName("label122");
             outputLabel.setBackground(new java.awt.Color(204, 204, 204));
             outputLabel.setForeground(java.awt.Color.black);
@@ -1190,7 +1190,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(outputLabel, gridBagConstraints);
             
-            outputMeanLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            outputMeanLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             outputMeanLabel.setName("label123");
             outputMeanLabel.setBackground(new java.awt.Color(204, 204, 204));
             outputMeanLabel.setForeground(java.awt.Color.black);
@@ -1203,7 +1203,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(outputMeanLabel, gridBagConstraints);
             
-            outputMeanValueLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            outputMeanValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             outputMeanValueLabel.setName("label124");
             outputMeanValueLabel.setBackground(new java.awt.Color(204, 204, 204));
             outputMeanValueLabel.setForeground(java.awt.Color.blue);
@@ -1214,7 +1214,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(outputMeanValueLabel, gridBagConstraints);
             
-            outputVarLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            outputVarLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             outputVarLabel.setName("label125");
             outputVarLabel.setBackground(new java.awt.Color(204, 204, 204));
             outputVarLabel.setForeground(java.awt.Color.black);
@@ -1227,7 +1227,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(outputVarLabel, gridBagConstraints);
             
-            outputVarValueLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            outputVarValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             outputVarValueLabel.setName("label126");
             outputVarValueLabel.setBackground(new java.awt.Color(204, 204, 204));
             outputVarValueLabel.setForeground(java.awt.Color.blue);
@@ -1238,7 +1238,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(outputVarValueLabel, gridBagConstraints);
             
-            outputSdevLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            outputSdevLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             outputSdevLabel.setName("label127");
             outputSdevLabel.setBackground(new java.awt.Color(204, 204, 204));
             outputSdevLabel.setForeground(java.awt.Color.black);
@@ -1251,7 +1251,7 @@ public class Fgen92Applet extends Applet {
             gridBagConstraints.weighty = 1.0;
             panel1.add(outputSdevLabel, gridBagConstraints);
 
-            outputSdevValueLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+            outputSdevValueLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
             outputSdevValueLabel.setName("label128");
             outputSdevValueLabel.setBackground(new java.awt.Color(204, 204, 204));
             outputSdevValueLabel.setForeground(java.awt.Color.blue);
@@ -1264,7 +1264,7 @@ public class Fgen92Applet extends Applet {
             
             
             
-            modelTutorialLabel.setFont(new java.awt.Font("Dialog", 1, 11));
+            modelTutorialLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 11));
             modelTutorialLabel.setName("label75");
             modelTutorialLabel.setBackground(new java.awt.Color(204, 204, 204));
             modelTutorialLabel.setForeground(java.awt.Color.blue);
@@ -1294,15 +1294,15 @@ public class Fgen92Applet extends Applet {
 
         eastPanel.setLayout(new java.awt.GridBagLayout());
 
-        eastPanel.setFont(new java.awt.Font("Dialog", 0, 11));
+        eastPanel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         eastPanel.setBackground(new java.awt.Color(204, 204, 204));
         eastPanel.setForeground(java.awt.Color.black);
         dataPanel.setLayout(new java.awt.GridBagLayout());
 
-        dataPanel.setFont(new java.awt.Font("Dialog", 0, 11));
+        dataPanel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         dataPanel.setBackground(new java.awt.Color(204, 204, 204));
         dataPanel.setForeground(java.awt.Color.black);
-        fieldDataLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        fieldDataLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         fieldDataLabel.setName("label35");
         fieldDataLabel.setBackground(new java.awt.Color(204, 204, 204));
         fieldDataLabel.setForeground(java.awt.Color.black);
@@ -1313,7 +1313,7 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints.weightx = 1.0;
         dataPanel.add(fieldDataLabel, gridBagConstraints);
         
-        positionLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+        positionLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         positionLabel.setName("label36");
         positionLabel.setBackground(new java.awt.Color(204, 204, 204));
         positionLabel.setForeground(java.awt.Color.black);
@@ -1325,7 +1325,7 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints.weightx = 1.0;
         dataPanel.add(positionLabel, gridBagConstraints);
         
-        cLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+        cLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         cLabel.setName("label32");
         cLabel.setBackground(new java.awt.Color(204, 204, 204));
         cLabel.setForeground(java.awt.Color.black);
@@ -1337,7 +1337,7 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints.weightx = 1.0;
         dataPanel.add(cLabel, gridBagConstraints);
         
-        kLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+        kLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         kLabel.setName("label32");
         kLabel.setBackground(new java.awt.Color(204, 204, 204));
         kLabel.setForeground(java.awt.Color.black);
@@ -1359,10 +1359,10 @@ public class Fgen92Applet extends Applet {
         
         colorSelectionPanel.setLayout(new java.awt.GridBagLayout());
         
-        colorSelectionPanel.setFont(new java.awt.Font("Dialog", 0, 11));
+        colorSelectionPanel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         colorSelectionPanel.setBackground(new java.awt.Color(204, 204, 204));
         colorSelectionPanel.setForeground(java.awt.Color.black);
-        colorSelectionLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        colorSelectionLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         colorSelectionLabel.setName("label34");
         colorSelectionLabel.setBackground(new java.awt.Color(204, 204, 204));
         colorSelectionLabel.setForeground(java.awt.Color.black);
@@ -1376,7 +1376,7 @@ public class Fgen92Applet extends Applet {
         
         smoothShading.setBackground(new java.awt.Color(204, 204, 204));
         smoothShading.setName("");
-        smoothShading.setFont(new java.awt.Font("Dialog", 0, 11));
+        smoothShading.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         smoothShading.setForeground(java.awt.Color.black);
         smoothShading.setLabel("Smooth Shading");
         smoothShading.addItemListener(new java.awt.event.ItemListener() {
@@ -1394,7 +1394,7 @@ public class Fgen92Applet extends Applet {
         colorSelectionPanel.add(smoothShading, gridBagConstraints);
         
         div5PercentShading.setBackground(new java.awt.Color(204, 204, 204));
-        div5PercentShading.setFont(new java.awt.Font("Dialog", 0, 11));
+        div5PercentShading.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         div5PercentShading.setForeground(java.awt.Color.black);
         div5PercentShading.setLabel("Contour by 5% Steps");
         div5PercentShading.addItemListener(new java.awt.event.ItemListener() {
@@ -1412,7 +1412,7 @@ public class Fgen92Applet extends Applet {
         colorSelectionPanel.add(div5PercentShading, gridBagConstraints);
         
         div10PercentShading.setBackground(new java.awt.Color(204, 204, 204));
-        div10PercentShading.setFont(new java.awt.Font("Dialog", 0, 11));
+        div10PercentShading.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         div10PercentShading.setForeground(java.awt.Color.black);
         div10PercentShading.setLabel("Contour by 10% Steps");
         div10PercentShading.addItemListener(new java.awt.event.ItemListener() {
@@ -1430,7 +1430,7 @@ public class Fgen92Applet extends Applet {
         colorSelectionPanel.add(div10PercentShading, gridBagConstraints);
         
         paletteShading.setBackground(new java.awt.Color(204, 204, 204));
-        paletteShading.setFont(new java.awt.Font("Dialog", 0, 11));
+        paletteShading.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         paletteShading.setForeground(java.awt.Color.black);
         paletteShading.setLabel("Custom No. of Contours");
         paletteShading.addItemListener(new java.awt.event.ItemListener() {
@@ -1448,7 +1448,7 @@ public class Fgen92Applet extends Applet {
         
         numColorsField.setBackground(java.awt.Color.white);
         numColorsField.setName("textfield13");
-        numColorsField.setFont(new java.awt.Font("Dialog", 0, 11));
+        numColorsField.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         numColorsField.setColumns(4);
         numColorsField.setForeground(java.awt.Color.black);
         // Default of 25 colors, used only by palette shading.
@@ -1474,10 +1474,10 @@ public class Fgen92Applet extends Applet {
         
         crossSectionPanel.setLayout(new java.awt.GridBagLayout());
         
-        crossSectionPanel.setFont(new java.awt.Font("Dialog", 0, 11));
+        crossSectionPanel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         crossSectionPanel.setBackground(new java.awt.Color(204, 204, 204));
         crossSectionPanel.setForeground(java.awt.Color.black);
-        crossSectionLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        crossSectionLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         crossSectionLabel.setName("labe2l7");
         crossSectionLabel.setBackground(new java.awt.Color(204, 204, 204));
         crossSectionLabel.setForeground(java.awt.Color.black);
@@ -1490,7 +1490,7 @@ public class Fgen92Applet extends Applet {
         
         horizCSCheckbox.setBackground(new java.awt.Color(204, 204, 204));
         horizCSCheckbox.setName("checkbox16");
-        horizCSCheckbox.setFont(new java.awt.Font("Dialog", 0, 11));
+        horizCSCheckbox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         horizCSCheckbox.setForeground(java.awt.Color.black);
         horizCSCheckbox.setLabel("Horizontal Cross Section");
         horizCSCheckbox.addItemListener(new java.awt.event.ItemListener() {
@@ -1508,7 +1508,7 @@ public class Fgen92Applet extends Applet {
         
         vertCSCheckbox.setBackground(new java.awt.Color(204, 204, 204));
         vertCSCheckbox.setName("checkbox17");
-        vertCSCheckbox.setFont(new java.awt.Font("Dialog", 0, 11));
+        vertCSCheckbox.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         vertCSCheckbox.setForeground(java.awt.Color.black);
         vertCSCheckbox.setLabel("Vertical Cross Section");
         vertCSCheckbox.addItemListener(new java.awt.event.ItemListener() {
@@ -1524,7 +1524,7 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints.weightx = 1.0;
         crossSectionPanel.add(vertCSCheckbox, gridBagConstraints);
         
-        button1.setFont(new java.awt.Font("Dialog", 0, 11));
+        button1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         button1.setLabel("Clear Cross Section Plots");
         button1.setBackground(java.awt.Color.lightGray);
         button1.setForeground(java.awt.Color.black);
@@ -1549,11 +1549,11 @@ public class Fgen92Applet extends Applet {
         
         sliderDataPanel.setLayout(new java.awt.GridBagLayout());
         
-        sliderDataPanel.setFont(new java.awt.Font("Dialog", 0, 11));
+        sliderDataPanel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         sliderDataPanel.setName("panel13");
         sliderDataPanel.setBackground(new java.awt.Color(204, 204, 204));
         sliderDataPanel.setForeground(java.awt.Color.black);
-        sliderDataLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        sliderDataLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         sliderDataLabel.setName("label248");
         sliderDataLabel.setBackground(new java.awt.Color(204, 204, 204));
         sliderDataLabel.setForeground(java.awt.Color.black);
@@ -1568,7 +1568,7 @@ public class Fgen92Applet extends Applet {
         // sections. Each row is colored to match its section.
         sliderDataDisplayPanel.setLayout(new java.awt.GridLayout(6, 2));
         
-        sliderDataDisplayPanel.setFont(new java.awt.Font("Dialog", 0, 11));
+        sliderDataDisplayPanel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         sliderDataDisplayPanel.setBackground(new java.awt.Color(204, 204, 204));
         sliderDataDisplayPanel.setForeground(java.awt.Color.black);
         sliderPositionLabel.setName("label248");
@@ -1583,69 +1583,69 @@ public class Fgen92Applet extends Applet {
         sliderLogKLabel.setText("Log K");
         sliderDataDisplayPanel.add(sliderLogKLabel);
         
-        pos1Label.setFont(new java.awt.Font("Dialog", 0, 11));
+        pos1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         pos1Label.setName("label247");
         pos1Label.setForeground(java.awt.Color.blue);
         pos1Label.setText(" ");
         sliderDataDisplayPanel.add(pos1Label);
         
-        conc1Label.setFont(new java.awt.Font("Dialog", 0, 11));
+        conc1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         conc1Label.setName("label247");
         conc1Label.setBackground(new java.awt.Color(204, 204, 204));
         conc1Label.setForeground(java.awt.Color.blue);
         conc1Label.setText(" ");
         sliderDataDisplayPanel.add(conc1Label);
         
-        pos2Label.setFont(new java.awt.Font("Dialog", 0, 11));
+        pos2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         pos2Label.setName("label47");
         pos2Label.setBackground(new java.awt.Color(204, 204, 204));
         pos2Label.setForeground(java.awt.Color.red);
         pos2Label.setText(" ");
         sliderDataDisplayPanel.add(pos2Label);
         
-        conc2Label.setFont(new java.awt.Font("Dialog", 0, 11));
+        conc2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         conc2Label.setName("label47");
         conc2Label.setBackground(new java.awt.Color(204, 204, 204));
         conc2Label.setForeground(java.awt.Color.red);
         conc2Label.setText(" ");
         sliderDataDisplayPanel.add(conc2Label);
         
-        pos3Label.setFont(new java.awt.Font("Dialog", 0, 11));
+        pos3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         pos3Label.setName("label47");
         pos3Label.setBackground(new java.awt.Color(204, 204, 204));
         pos3Label.setForeground(new java.awt.Color(153, 0, 153));
         pos3Label.setText(" ");
         sliderDataDisplayPanel.add(pos3Label);
         
-        conc3Label.setFont(new java.awt.Font("Dialog", 0, 11));
+        conc3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         conc3Label.setName("label47");
         conc3Label.setBackground(new java.awt.Color(204, 204, 204));
         conc3Label.setForeground(new java.awt.Color(153, 0, 153));
         conc3Label.setText(" ");
         sliderDataDisplayPanel.add(conc3Label);
         
-        pos4Label.setFont(new java.awt.Font("Dialog", 0, 11));
+        pos4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         pos4Label.setName("label47");
         pos4Label.setBackground(new java.awt.Color(204, 204, 204));
         pos4Label.setForeground(new java.awt.Color(0, 102, 0));
         pos4Label.setText(" ");
         sliderDataDisplayPanel.add(pos4Label);
         
-        conc4Label.setFont(new java.awt.Font("Dialog", 0, 11));
+        conc4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         conc4Label.setName("label47");
         conc4Label.setBackground(new java.awt.Color(204, 204, 204));
         conc4Label.setForeground(new java.awt.Color(0, 102, 0));
         conc4Label.setText(" ");
         sliderDataDisplayPanel.add(conc4Label);
         
-        pos5Label.setFont(new java.awt.Font("Dialog", 0, 11));
+        pos5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         pos5Label.setName("label47");
         pos5Label.setBackground(new java.awt.Color(204, 204, 204));
         pos5Label.setForeground(new java.awt.Color(153, 153, 0));
         pos5Label.setText(" ");
         sliderDataDisplayPanel.add(pos5Label);
         
-        conc5Label.setFont(new java.awt.Font("Dialog", 0, 11));
+        conc5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         conc5Label.setName("label47");
         conc5Label.setBackground(new java.awt.Color(204, 204, 204));
         conc5Label.setForeground(new java.awt.Color(153, 153, 0));
@@ -1660,7 +1660,7 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints.weighty = 1.0;
         sliderDataPanel.add(sliderDataDisplayPanel, gridBagConstraints);
         
-        showDataButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        showDataButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         showDataButton.setLabel("Display Cross Section Data");
         showDataButton.setBackground(java.awt.Color.lightGray);
         showDataButton.setForeground(java.awt.Color.black);
@@ -1685,11 +1685,11 @@ public class Fgen92Applet extends Applet {
         
         outputsPanel.setLayout(new java.awt.GridBagLayout());
         
-        outputsPanel.setFont(new java.awt.Font("Dialog", 0, 11));
+        outputsPanel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         outputsPanel.setName("panel19");
         outputsPanel.setBackground(new java.awt.Color(204, 204, 204));
         outputsPanel.setForeground(java.awt.Color.black);
-        outputsLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        outputsLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         outputsLabel.setName("label348");
         outputsLabel.setBackground(new java.awt.Color(204, 204, 204));
         outputsLabel.setForeground(java.awt.Color.black);
@@ -1700,7 +1700,7 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints.anchor = java.awt.GridBagConstraints.NORTHWEST;
         outputsPanel.add(outputsLabel, gridBagConstraints);
         
-        showAdditOutputButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        showAdditOutputButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         showAdditOutputButton.setLabel("Display Additional Output stats");
         showAdditOutputButton.setBackground(java.awt.Color.lightGray);
         showAdditOutputButton.setForeground(java.awt.Color.black);
@@ -1714,7 +1714,7 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints.gridx = 0;
         outputsPanel.add(showAdditOutputButton, gridBagConstraints);
         
-        plotAutoCovarianceButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        plotAutoCovarianceButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         plotAutoCovarianceButton.setLabel("Plot Auto Covariance");
         plotAutoCovarianceButton.setBackground(java.awt.Color.lightGray);
         plotAutoCovarianceButton.setForeground(java.awt.Color.black);
@@ -1728,7 +1728,7 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints.gridx = 0;
         outputsPanel.add(plotAutoCovarianceButton, gridBagConstraints);
         
-        showLogkOutputButton.setFont(new java.awt.Font("Dialog", 0, 11));
+        showLogkOutputButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         showLogkOutputButton.setLabel("Display Logk Output");
         showLogkOutputButton.setBackground(java.awt.Color.lightGray);
         showLogkOutputButton.setForeground(java.awt.Color.black);
@@ -1755,10 +1755,10 @@ public class Fgen92Applet extends Applet {
         
         panel2.setLayout(new java.awt.GridBagLayout());
         
-        panel2.setFont(new java.awt.Font("Dialog", 0, 11));
+        panel2.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         panel2.setBackground(new java.awt.Color(204, 204, 204));
         panel2.setForeground(java.awt.Color.black);
-        logKPlotLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        logKPlotLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         logKPlotLabel.setName("label89");
         logKPlotLabel.setBackground(new java.awt.Color(204, 204, 204));
         logKPlotLabel.setForeground(java.awt.Color.black);
@@ -1792,7 +1792,7 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
         panel2.add(canvas1, gridBagConstraints);
         
-        spacerLabel.setFont(new java.awt.Font("Dialog", 0, 11));
+        spacerLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         spacerLabel.setName("label90");
         spacerLabel.setBackground(new java.awt.Color(204, 204, 204));
         spacerLabel.setForeground(java.awt.Color.black);
@@ -1802,7 +1802,7 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
         panel2.add(spacerLabel, gridBagConstraints);
         
-        crossSectionPlotLabel.setFont(new java.awt.Font("Dialog", 1, 12));
+        crossSectionPlotLabel.setFont(new java.awt.Font("Dialog", java.awt.Font.BOLD, 12));
         crossSectionPlotLabel.setName("label88");
         crossSectionPlotLabel.setBackground(new java.awt.Color(204, 204, 204));
         crossSectionPlotLabel.setForeground(java.awt.Color.black);
@@ -2121,11 +2121,11 @@ public class Fgen92Applet extends Applet {
             csCanvas.removeSlider();
             
             // After the mouse leaves, each row keeps only its fixed coordinate. Vertical sections
-            // show x, and any other type, including -1, shows y.
+            // show x, and any other type, including UNKNOWN, shows y.
             String labels[] = new String[5];
             double csData[][] = csCanvas.getColoredData(0);
             // modify label text if necessary
-            if (1 == prevCrossSectionType) {
+            if (Fgen92CrossSectionCanvas.CONSTANT_X == prevCrossSectionType) {
                 // vertical cross section
                 for(int i=0; i<5; i++) {
                     if (csData[2][i] != -1000.0) {
@@ -2179,29 +2179,29 @@ public class Fgen92Applet extends Applet {
             if (horizCSCheckbox.getState() == true) {
                 // Switching between horizontal and vertical drops earlier sections, since the two
                 // cannot share one plot.
-                if ( prevCrossSectionType != 2 ) {
+                if ( prevCrossSectionType != Fgen92CrossSectionCanvas.CONSTANT_Y ) {
                     csCanvas.clearCrossSectionPlots();
                 }
                 
                 csCanvas.setUnitNum(fgen92.NTRUNC[0],fgen92.NTRUNC[1]);
-                csCanvas.setXUsedLen(2);
+                csCanvas.setXUsedLen(Fgen92CrossSectionCanvas.CONSTANT_Y);
                 // A horizontal section is cut at the clicked y coordinate, a vertical one at the
                 // clicked x.
-                csCanvas.plotCrossSection(fgen92.getParameters(),2,dCanvas.getYCoordFromPixelPos(y), dCanvas.getXLimits(),dCanvas.getYLimits());
+                csCanvas.plotCrossSection(fgen92.getParameters(),Fgen92CrossSectionCanvas.CONSTANT_Y,dCanvas.getYCoordFromPixelPos(y), dCanvas.getXLimits(),dCanvas.getYLimits());
                 csCanvas.repaint();
                 
-                prevCrossSectionType = 2;
+                prevCrossSectionType = Fgen92CrossSectionCanvas.CONSTANT_Y;
             } else if (vertCSCheckbox.getState() == true) {
-                if ( prevCrossSectionType != 1 ) {
+                if ( prevCrossSectionType != Fgen92CrossSectionCanvas.CONSTANT_X ) {
                     csCanvas.clearCrossSectionPlots();
                 }
                 
                 csCanvas.setUnitNum(fgen92.NTRUNC[0],fgen92.NTRUNC[1]);
-                csCanvas.setXUsedLen(1);
-                csCanvas.plotCrossSection(fgen92.getParameters(),1,dCanvas.getXCoordFromPixelPos(x), dCanvas.getXLimits(),dCanvas.getYLimits());
+                csCanvas.setXUsedLen(Fgen92CrossSectionCanvas.CONSTANT_X);
+                csCanvas.plotCrossSection(fgen92.getParameters(),Fgen92CrossSectionCanvas.CONSTANT_X,dCanvas.getXCoordFromPixelPos(x), dCanvas.getXLimits(),dCanvas.getYLimits());
                 csCanvas.repaint();
                 
-                prevCrossSectionType = 1;
+                prevCrossSectionType = Fgen92CrossSectionCanvas.CONSTANT_X;
             }
         }
     }
@@ -2223,8 +2223,7 @@ public class Fgen92Applet extends Applet {
             numColorsField.validate();
         }
         
-        // 4 = palette shading
-        dCanvas.setColorScheme(4, newNumColors);
+        dCanvas.setColorScheme(Fgen92Canvas.SHADE_PALETTE, newNumColors);
         dCanvas.repaint();
     }
     
@@ -2266,15 +2265,14 @@ public class Fgen92Applet extends Applet {
         
         int newNumColors=0;
         
-        // 1 = smooth, 2 = 5% steps, 3 = 10% steps, 4 = palette shading
         if ( smoothShading.getState() == true) {
-            newColorScheme = 1;
+            newColorScheme = Fgen92Canvas.SHADE_SMOOTH;
         } else if ( div5PercentShading.getState() == true) {
-            newColorScheme = 2;
+            newColorScheme = Fgen92Canvas.SHADE_5_PER;
         } else if ( div10PercentShading.getState() == true) {
-            newColorScheme = 3;
+            newColorScheme = Fgen92Canvas.SHADE_10_PER;
         } else {
-            newColorScheme = 4;
+            newColorScheme = Fgen92Canvas.SHADE_PALETTE;
             try {
                 newNumColors = Integer.valueOf(numColorsField.getText()).intValue();
             } catch(NumberFormatException n) {
@@ -2287,7 +2285,7 @@ public class Fgen92Applet extends Applet {
         // Reselecting the same scheme does nothing, except palette, whose color count may have
         // changed.
         if (prevColorScheme==newColorScheme) {
-            if (newColorScheme != 4) {
+            if (newColorScheme != Fgen92Canvas.SHADE_PALETTE) {
                 return;
             }
         }

@@ -100,7 +100,7 @@ public class Fgen92Canvas extends Canvas
     colorScheme = SHADE_UNDEFINED;
     // Selects smooth shading. The palette is built separately because the smooth scheme does not
     // build one.
-    setColorScheme(1,0);
+    setColorScheme(SHADE_SMOOTH,0);
     initPalette(512);
 
   }

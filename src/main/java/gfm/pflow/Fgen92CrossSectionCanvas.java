@@ -446,9 +446,9 @@ public class Fgen92CrossSectionCanvas extends Canvas {
 
       if ( i < numDataSets ) {
         csData = (Fgen92CrossSectionDataSet)dataSets.elementAt( i );
-        // The value 1 is CONSTANT_X: the constant goes in the X slot and the sampled coordinate
-        // goes in the Y slot.
-        if ( 1 == csData.dataType ) {
+        // For CONSTANT_X the constant goes in the X slot and the sampled coordinate goes in the
+        // Y slot.
+        if ( CONSTANT_X == csData.dataType ) {
           conc[0][i] = csData.constantParam;
           conc[1][i] = csData.rawData[0][pixelPos];
           conc[2][i] = csData.rawData[1][pixelPos];

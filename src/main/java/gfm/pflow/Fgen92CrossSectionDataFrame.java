@@ -64,11 +64,11 @@ public class Fgen92CrossSectionDataFrame extends Frame {
     colorCanvas.setName( "canvas3" );
     add( colorCanvas, BorderLayout.WEST );
     paramTextArea.setBackground( Color.white );
-    paramTextArea.setFont( new Font ("Dialog", 0, 11) );
+    paramTextArea.setFont( new Font ("Dialog", Font.PLAIN, 11) );
     paramTextArea.setForeground( Color.black );
     add( paramTextArea, BorderLayout.NORTH );
     dataTextArea.setBackground( Color.white );
-    dataTextArea.setFont( new Font( "Dialog", 0, 11 ) );
+    dataTextArea.setFont( new Font( "Dialog", Font.PLAIN, 11 ) );
     dataTextArea.setForeground( Color.black );
     add( dataTextArea, BorderLayout.CENTER );
   }

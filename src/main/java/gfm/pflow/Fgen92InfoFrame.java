@@ -74,12 +74,12 @@ public class Fgen92InfoFrame extends Frame {
 
     buttonsPanel.setLayout (new GridBagLayout ());
 
-    buttonsPanel.setFont (new Font ("Dialog", 0, 11));
+    buttonsPanel.setFont (new Font ("Dialog", Font.PLAIN, 11));
     buttonsPanel.setName ("panel19");
     buttonsPanel.setBackground (new Color (204, 204, 204));
     buttonsPanel.setForeground (Color.black);
     okButton = new Button ("OK");
-    okButton.setFont (new Font ("Dialog", 0, 11));
+    okButton.setFont (new Font ("Dialog", Font.PLAIN, 11));
     okButton.setBackground (Color.lightGray);
     okButton.setForeground (Color.black);
     okButton.addActionListener(new java.awt.event.ActionListener() {
@@ -95,7 +95,7 @@ public class Fgen92InfoFrame extends Frame {
     buttonsPanel.add(okButton);
 
     cancelButton = new Button ("CANCEL");
-    cancelButton.setFont (new Font ("Dialog", 0, 11));
+    cancelButton.setFont (new Font ("Dialog", Font.PLAIN, 11));
     cancelButton.setBackground (Color.lightGray);
     cancelButton.setForeground (Color.black);
     cancelButton.addActionListener(new java.awt.event.ActionListener() {

@@ -52,7 +52,7 @@ public class Fgen92LogkOutputDataFrame extends Frame {
 
 	  paramTextArea.setBackground(Color.white);
 
-      paramTextArea.setFont (new Font ("Dialog", 0, 11));
+      paramTextArea.setFont (new Font ("Dialog", Font.PLAIN, 11));
       paramTextArea.setForeground (Color.black);
       add (paramTextArea);
 

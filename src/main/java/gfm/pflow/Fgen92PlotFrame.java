@@ -23,7 +23,7 @@ public class Fgen92PlotFrame extends Frame {
     /** Creates the auto covariance plot frame */
     public Fgen92PlotFrame(Fgen92 fgen92) {
         this.fgen92 = fgen92;
-        font = new Font("Monospaced", 0, 12);
+        font = new Font("Monospaced", Font.PLAIN, 12);
         bgColor = new Color(204, 204, 204);
         nf = NumberFormat.getInstance();
         nf.setMaximumFractionDigits(4);

@@ -112,13 +112,13 @@ public class gfmAnimationDlg
         return false;
       }
 
-      // Both dispersivities are checked with rule code 104.
+      // Both dispersivities must be non-negative.
       if (! (dataCheck(longitudinalDispersivity, "Longitudinal dispersion",
-                       104, longDispTextField))) {
+                       IS_NON_NEGATIVE, longDispTextField))) {
         return false;
       }
       if (! (dataCheck(transverseDispersivity, "Transverse dispersion",
-                       104, transDispTextField))) {
+                       IS_NON_NEGATIVE, transDispTextField))) {
         return false;
       }
 

@@ -171,22 +171,22 @@ public class gfmAxesDialog
 
     // max values are checked against the corresponding min values
     if (! (dataCheck(xMax, "horiz. axis max. value",
-                     105, xMin, "horiz. axis min. value",
+                     IS_GREATER_THAN, xMin, "horiz. axis min. value",
                      xMaxTextField))) {
       return false;
     }
     if (! (dataCheck(yMax, "vert. axis max. value",
-                     105, yMin, "vert. axis min. value",
+                     IS_GREATER_THAN, yMin, "vert. axis min. value",
                      yMaxTextField))) {
       return false;
     }
-    // Tick intervals are checked with rule code 101 once both ranges have passed.
+    // Tick intervals must be positive, and are checked once both ranges have passed.
     if (! (dataCheck(xTick, "horiz. axis tick interval",
-                     101, xTickTextField))) {
+                     IS_POSITIVE, xTickTextField))) {
       return false;
     }
     if (! (dataCheck(yTick, "vert. axis tick interval",
-                     101, yTickTextField))) {
+                     IS_POSITIVE, yTickTextField))) {
       return false;
     }
 

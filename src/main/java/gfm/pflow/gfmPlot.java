@@ -1,5 +1,6 @@
 package gfm.pflow;
 
+import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.FlowLayout;
@@ -30,7 +31,7 @@ public class gfmPlot extends Frame {
 		super();
 		this.title = title;
 		this.setTitle(title);
-		this.setFont(new Font("Helvetica", 0, 12));
+		this.setFont(new Font("Helvetica", Font.PLAIN, 12));
 		startup = true;
 
 		data = new Vector();
@@ -45,13 +46,13 @@ public class gfmPlot extends Frame {
 		// Starts disabled, and clear() disables it again. Only setButtonsEnabled turns it on.
 		dataButton.setEnabled(false);
 		panel.add(dataButton);
-		this.add(panel, "North");
+		this.add(panel, BorderLayout.NORTH);
 		
 		plotView = new gfmPlotView(this, title, xLabel, xShortLabel, yLabel, yShortLabel);
-		this.add(plotView, "Center");
+		this.add(plotView, BorderLayout.CENTER);
 
 		statusLine = new Label("");
-		this.add(statusLine, "South");
+		this.add(statusLine, BorderLayout.SOUTH);
 
 		axesButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {

@@ -29,7 +29,7 @@ public class gfmPlotDataFrame extends Frame
 
   public gfmPlotDataFrame()
   {
-    font = new Font("Monospaced", 0, 12);
+    font = new Font("Monospaced", Font.PLAIN, 12);
     bgColor = new Color(204, 204, 204);
     nf = NumberFormat.getInstance();
     nf.setMaximumFractionDigits(6);
@@ -57,7 +57,7 @@ public class gfmPlotDataFrame extends Frame
                    });
 
     dataTextArea.setBackground(Color.white);
-    dataTextArea.setFont(new Font("Dialog", 0, 11));
+    dataTextArea.setFont(new Font("Dialog", Font.PLAIN, 11));
     dataTextArea.setForeground(Color.black);
     add(dataTextArea);
   }

@@ -64,7 +64,7 @@ public class gfmPlotView extends Canvas implements MouseListener,MouseMotionList
     this.yShortLabel = yShortLabel;
 
     setBackground(Color.white);
-    setFont(new Font("Helvetica", 0, 12));
+    setFont(new Font("Helvetica", Font.PLAIN, 12));
     fontMetrics = getFontMetrics(getFont());
     charHeight = fontMetrics.getAscent();
     leftMargin = Math.max(fontMetrics.stringWidth("999999.9"),

@@ -38,17 +38,17 @@ protected TextField gradientTextField;
    protected void makeContents() 
     {
         Panel centerPanel = new Panel(new BorderLayout(10,0));
-        dialogPanel.add(centerPanel, "Center");
+        dialogPanel.add(centerPanel, BorderLayout.CENTER);
         // A single column of rows. Labels and fields are added in the same order, so each label
         // lines up with its field.
         Panel panel = new Panel(new GridLayout(0, 1, 20, 10));
-        centerPanel.add(panel, "West");
+        centerPanel.add(panel, BorderLayout.WEST);
         panel.add(new Label("Grid spacing (meters):"));
         panel.add(new Label("Number of columns:"));
         panel.add(new Label("Number of rows:"));
         panel.add(new Label("Average hydraulic gradient:"));
         panel = new Panel(new GridLayout(0, 1, 20, 10));
-        centerPanel.add(panel, "Center");
+        centerPanel.add(panel, BorderLayout.CENTER);
         panel.add(spacingTextField = new TextField(8));
         panel.add(numColumnTextField = new TextField(8));
         panel.add(numRowTextField = new TextField(8));
@@ -95,10 +95,10 @@ protected TextField gradientTextField;
       }
       // Checks run in field order and stop at the first rejected value, so later fields are not
       // checked.
-      if(!dataCheck(spacing, "\"Grid spacing\"", 101, spacingTextField)) return false;
-      if(!dataCheck(numColumn, "\"Number of Columns\"", 101, numColumnTextField)) return false;
-      if(!dataCheck(numRow, "\"Number of Rows\"", 101, numRowTextField)) return false;
-      if(!dataCheck(gradient, "\"Average hydraulic gradient\"", 101, gradientTextField)) return false;
+      if(!dataCheck(spacing, "\"Grid spacing\"", IS_POSITIVE, spacingTextField)) return false;
+      if(!dataCheck(numColumn, "\"Number of Columns\"", IS_POSITIVE, numColumnTextField)) return false;
+      if(!dataCheck(numRow, "\"Number of Rows\"", IS_POSITIVE, numRowTextField)) return false;
+      if(!dataCheck(gradient, "\"Average hydraulic gradient\"", IS_POSITIVE, gradientTextField)) return false;
       return true;
     }
 }

@@ -40,11 +40,11 @@ public class gfmAnimationDialog extends gfmDialog implements gfmTopoDriveConstan
       doParticle = ((Boolean) customObject).booleanValue();
       Panel p, g, line;
       Panel centerPanel = new Panel(new BorderLayout());
-      dialogPanel.add(centerPanel, "Center");
+      dialogPanel.add(centerPanel, BorderLayout.CENTER);
       p = new Panel(new BorderLayout());
-      centerPanel.add(p, "North");
+      centerPanel.add(p, BorderLayout.NORTH);
       g = new Panel(new GridLayout(0, 1, 10, 10));
-      p.add(g, "North");
+      p.add(g, BorderLayout.NORTH);
       line = new Panel(new FlowLayout(FlowLayout.LEFT, 4, 0));
       line.add(new Label("1 sec of animation time = ", Label.RIGHT));
       line.add(travelTimePerSimSecTextField = new TextField(6));
@@ -85,7 +85,7 @@ public class gfmAnimationDialog extends gfmDialog implements gfmTopoDriveConstan
          gfmMessageBox.showMessageDialog(frame, "Please check your input.", "Input Error");
          return false;
       }
-      if(!dataCheck(travelTimePerSimSec, "the entered value", 101, travelTimePerSimSecTextField))
+      if(!dataCheck(travelTimePerSimSec, "the entered value", IS_POSITIVE, travelTimePerSimSecTextField))
          return false;
       timeUnit = timeUnitChoice.getSelectedItem();
       // The items were built with String.valueOf, the same form doModal selects by, so this parse

@@ -42,10 +42,10 @@ public class gfmFlowDialog extends gfmDialog {
    }
    protected void makeContents() {
       Panel panelA = new Panel(new BorderLayout(0, 10));
-      dialogPanel.add(panelA, "Center");
+      dialogPanel.add(panelA, BorderLayout.CENTER);
       {
          Panel c = new Panel(new FlowLayout(FlowLayout.CENTER));
-         panelA.add(c, "North");
+         panelA.add(c, BorderLayout.NORTH);
          Panel p = new Panel(new GridLayout(0, 1));
          c.add(p);
          // Options of flow
@@ -70,10 +70,10 @@ public class gfmFlowDialog extends gfmDialog {
       }
       // Direction of flow path tracking
       Panel panelB = new Panel(new BorderLayout(0, 10));
-      panelA.add(panelB, "Center");
+      panelA.add(panelB, BorderLayout.CENTER);
       {
          Panel c = new Panel(new FlowLayout(FlowLayout.CENTER));
-         panelB.add(c, "North");
+         panelB.add(c, BorderLayout.NORTH);
          Panel p = new Panel(new GridLayout(0, 1));
          c.add(p);
          directionLabel = new Label("Direction of flow path tracking:");
@@ -89,9 +89,9 @@ public class gfmFlowDialog extends gfmDialog {
       // Particle spacing
       {
          Panel c = new Panel(new BorderLayout());
-         panelB.add(c, "Center");
+         panelB.add(c, BorderLayout.CENTER);
          Panel p = new Panel(new FlowLayout());
-         c.add(p, "North");
+         c.add(p, BorderLayout.NORTH);
          particleSpacingLabel = new Label("Initial particle spacing (meters):");
          p.add(particleSpacingLabel);
          particleSpacingTextField = new TextField(4);
@@ -151,7 +151,7 @@ public class gfmFlowDialog extends gfmDialog {
             gfmMessageBox.showMessageDialog(frame, "Please check your input.", "Input Error");
             return false;
          }
-         if(!dataCheck(particleSpacing, "\"Initial particle spacing\"", 101, particleSpacingTextField))
+         if(!dataCheck(particleSpacing, "\"Initial particle spacing\"", IS_POSITIVE, particleSpacingTextField))
             return false;
       }
       return true;

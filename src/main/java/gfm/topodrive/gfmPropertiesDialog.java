@@ -38,7 +38,7 @@ public class gfmPropertiesDialog extends gfmDialog {
    }
    protected void makeContents() {
       centerPanel = new Panel(new BorderLayout(0, 10));
-      dialogPanel.add(centerPanel, "Center");
+      dialogPanel.add(centerPanel, BorderLayout.CENTER);
       propertyPanel = new Panel(new GridLayout(0, 4, 10, 4));
       propertyPanel.add(new Label("Select"));
       propertyPanel.add(new Label("Color"));
@@ -77,8 +77,8 @@ public class gfmPropertiesDialog extends gfmDialog {
     */
    protected void layoutCenterPanel() {
       centerPanel.removeAll();
-      centerPanel.add(propertyPanel, "Center");
-      centerPanel.add(checkBoxPanel, "South");
+      centerPanel.add(propertyPanel, BorderLayout.CENTER);
+      centerPanel.add(checkBoxPanel, BorderLayout.SOUTH);
    }
    /**
     * The arrays change only when every value is accepted.
