@@ -120,11 +120,8 @@ public class Fgen92 {
 
     String line;
     StringTokenizer st;
-    // This local JOBID shadows the field of the same name.
-    String JOBID = "fgen92";
     BufferedReader in = null;
     try {
-      String fname = JOBID + ".gen";
       in = new BufferedReader (new InputStreamReader(inputFileUrl.openStream()));
     }
     catch(Exception e) {
@@ -532,14 +529,14 @@ public class Fgen92 {
     for (int i=0; i<NDIM; i++) {
       // Subtracting 1e-5 from the divisor keeps a ratio that lands just below a whole number, such
       // as 3.9999999, from truncating one too low.
-      hNodePerCorLen[i] = (int)(HLAMDA[i]/((double) SSTEP[i]-0.00001));
-      out.print((int) (HLAMDA[i]/((double) SSTEP[i]-0.00001))+"        ");
+      hNodePerCorLen[i] = (int)(HLAMDA[i]/(SSTEP[i]-0.00001));
+      out.print((int) (HLAMDA[i]/(SSTEP[i]-0.00001))+"        ");
     }
     out.println();
     out.print("    for G                              ");
     for (int i=0; i<NDIM; i++) {
-      gNodePerCorLen[i] = (int)(GLAMDA[i]/((double) SSTEP[i]-0.00001));
-      out.print((int) (GLAMDA[i]/((double) SSTEP[i]-0.00001))+"        ");
+      gNodePerCorLen[i] = (int)(GLAMDA[i]/(SSTEP[i]-0.00001));
+      out.print((int) (GLAMDA[i]/(SSTEP[i]-0.00001))+"        ");
     }
     out.println();
 
@@ -683,13 +680,6 @@ public class Fgen92 {
 
     // XPON is 1, 1.5 or 2 for one, two or three dimensions.
     XPON=(NDIM+1)*.5;
-
-    double FSTEP1=1/SSTEP[0]/N1; 	/*freq. intervals*/
-    double FSTEP2=1/SSTEP[1]/N2;
-    double FSTEP3=1/SSTEP[2]/N3;
-
-    int NTOT=N1*N2*N3;
-    double TOTN=NTOT;
 
     /*
     c...get correlation volume
@@ -1527,8 +1517,8 @@ public class Fgen92 {
     if (IREAL == 1) {
       // Seeds are negated so the first realization always reseeds both streams. Later realizations
       // continue the streams and therefore differ.
-      double DUM=GAUSH(-Math.abs(ISEEDH));
-      DUM=GAUSG(-Math.abs(ISEEDG));
+      GAUSH(-Math.abs(ISEEDH));
+      GAUSG(-Math.abs(ISEEDG));
     }
 
     if (IPSCRN == 1) {
@@ -1615,7 +1605,6 @@ public class Fgen92 {
     //C...with random components and their complex conjugates at the
     //C...mirrored frequencies.
     int L = 0;
-    double TOTN=N1*N2*N3;
     //
     AMODEL(N1,N2,N3,HVAR,GVAR,HNUG,GNUG,ITYPE,ICROSS,COHER,
         HLAMDA,GLAMDA,ASLOP,DELAY);
@@ -2017,7 +2006,6 @@ public class Fgen92 {
     int[] NN=new int[4];
     int[] NSLICE = new int[4];
     NN[0]=NP1; NN[1]=NP2; NN[2]=NP3; NN[3]=NP4;
-    int NTOT=NP1*NP2*NP3*NP4;
 
     double ARG1Real=0.0;
     // ARG1 is (0, ISIGN), so each term is exp(i·ISIGN·2π·m·n/N) and the exp factor is always 1.
@@ -2333,76 +2321,65 @@ public class Fgen92 {
     c Routine to load (IDIR>0) or extract (otherwise) the H arrays
     c into or out of the 1-D WORK array
     */
-    int[] NMAX = new int[4];
-    NMAX[0]=MAXN1; NMAX[1]=MAXN2; NMAX[2]=MAXN3; NMAX[3]=MAXN4;
-
     if (NDIM == 1) {
-      int I1 = NMAX[0];
       int INDEX = 1;
 
-      for (int I2=0; I2<NN[0]; I2++) {
+      for (int I=0; I<NN[0]; I++) {
         if (IDIR > 0) {
-          WORK[INDEX] = HReal[I2][0][0][0];
-          WORK[INDEX+1] = HImag[I2][0][0][0];
+          WORK[INDEX] = HReal[I][0][0][0];
+          WORK[INDEX+1] = HImag[I][0][0][0];
         } else {
-          HReal[I2][0][0][0] = WORK[INDEX];
-          HImag[I2][0][0][0] = WORK[INDEX+1];
+          HReal[I][0][0][0] = WORK[INDEX];
+          HImag[I][0][0][0] = WORK[INDEX+1];
         }
         INDEX += 2;
       }
 
     } else if (NDIM == 2) {
-      int I1 = NMAX[0];
       int INDEX = 1;
 
       for (int J=0; J<NN[1]; J++) {
-        for (int I2=0; I2<NN[0]; I2++) {
+        for (int I=0; I<NN[0]; I++) {
           if (IDIR > 0) {
-            WORK[INDEX] = HReal[I2][J][0][0];
-            WORK[INDEX+1] = HImag[I2][J][0][0];
+            WORK[INDEX] = HReal[I][J][0][0];
+            WORK[INDEX+1] = HImag[I][J][0][0];
           } else {
-            HReal[I2][J][0][0] = WORK[INDEX];
-            HImag[I2][J][0][0] = WORK[INDEX+1];
+            HReal[I][J][0][0] = WORK[INDEX];
+            HImag[I][J][0][0] = WORK[INDEX+1];
           }
           INDEX += 2;
         }
       }
 
     } else if (NDIM == 3) {
-      int I1 = NMAX[0];
-      int I2 = NMAX[1]*NMAX[0];
       int INDEX = 1;
 
       for (int K=0; K<NN[2]; K++) {
         for (int J=0; J<NN[1]; J++) {
-          for (int I3=0; I3<NN[0]; I3++) {
+          for (int I=0; I<NN[0]; I++) {
             if (IDIR > 0) {
-              WORK[INDEX] = HReal[I3][J][K][0];
-              WORK[INDEX+1] = HImag[I3][J][K][0];
+              WORK[INDEX] = HReal[I][J][K][0];
+              WORK[INDEX+1] = HImag[I][J][K][0];
             } else {
-              HReal[I3][J][K][0] = WORK[INDEX];
-              HImag[I3][J][K][0] = WORK[INDEX+1];
+              HReal[I][J][K][0] = WORK[INDEX];
+              HImag[I][J][K][0] = WORK[INDEX+1];
             }
             INDEX = INDEX + 2;
           }
         }
       }
     } else if (NDIM == 4) {
-      int I1 = NMAX[0];
-      int I2 = NMAX[1]*NMAX[0];
-      int I3 = NMAX[2]*NMAX[1]*NMAX[0];
-
       int INDEX = 1;
       for (int L=0; L<NN[3]; L++) {
         for (int K=0; K<NN[2]; K++) {
           for (int J=0; J<NN[1]; J++) {
-            for (int I4=0; I4<NN[0]; I4++) {
+            for (int I=0; I<NN[0]; I++) {
               if (IDIR > 0) {
-                WORK[INDEX] = HReal[I4][J][K][L];
-                WORK[INDEX+1] = HImag[I4][J][K][L];
+                WORK[INDEX] = HReal[I][J][K][L];
+                WORK[INDEX+1] = HImag[I][J][K][L];
               } else {
-                HReal[I4][J][K][L] = WORK[INDEX];
-                HImag[I4][J][K][L] = WORK[INDEX+1];
+                HReal[I][J][K][L] = WORK[INDEX];
+                HImag[I][J][K][L] = WORK[INDEX+1];
               }
               INDEX += 2;
             }

@@ -22,7 +22,7 @@ public class Fgen92AdditOutputDataFrame extends java.awt.Frame {
      * StringIndexOutOfBoundsException; a 25-character label gets 15 spaces and values start at
      * column 40.
      */
-    protected String spaces = new String("                                        ");
+    protected String spaces = "                                        ";
 
     /** Creates new form Fgen92AdditOutputDataFrame */
     public Fgen92AdditOutputDataFrame(Fgen92 f) {

@@ -2062,12 +2062,10 @@ public class Fgen92Applet extends Applet {
     private void mouseMovedCrossSection(java.awt.event.MouseEvent evt) {
         if(fgen92.status == 0) {
             int x = evt.getX();
-            // This array is replaced by the result of getColoredData below. Rows 0 to 2 hold x, y
-            // and value, and columns 0 to 4 hold the five sections.
-            double csData[][] = new double[3][5];
             csCanvas.updateSliderPosition(x);
             
-            csData = csCanvas.getColoredData(x);
+            // Rows 0 to 2 hold x, y and value, and columns 0 to 4 hold the five sections.
+            double csData[][] = csCanvas.getColoredData(x);
             boolean[] status = csCanvas.getColoredStaleStatus();
             
             // -1000.0 marks a cross section without data
@@ -2429,9 +2427,8 @@ public class Fgen92Applet extends Applet {
                     // On a button press the view must be a gfmTopoDriveView. It is switched to
                     // data view 4, and the frame is set to step 4, which enables only the head
                     // button.
-                    gfmTopoDriveView fvTemp = (gfmTopoDriveView)view;
                     view.setActiveDataView(4);
-                    fvTemp.updateData();
+                    ((gfmTopoDriveView)view).updateData();
 
                     view.drawToMemoryImage();
                     view.repaint();

@@ -473,17 +473,14 @@ public class Fgen92Canvas extends Canvas
 
       } else
       {
-        int xStart, yStart;
         // The array is sized to the whole xLen by yLen area. Pixels past xUsedLen and yUsedLen
         // stay 0, which is fully transparent, so the background shows through.
         int pixels[] = new int[xLen * yLen];
         Image plot;
 
         // Compute pixel colors
-        yStart = 0;
         for (int y = 0; y < yBoxes; y++)
         {
-          xStart = 0;
           for (int x = 0; x < xBoxes; x++)
           {
             int colorInt = getColor((float) cData[x][y]).getRGB();
@@ -500,11 +497,7 @@ public class Fgen92Canvas extends Canvas
                 pixels[y * xLen * yBoxSize + x * xBoxSize + j * xLen + k] = colorInt;
               }
             }
-
-            xStart += xBoxSize;
           }
-
-          yStart += yBoxSize;
         }
 
         plot = createImage(new MemoryImageSource(xLen, yLen, pixels, 0, xLen));

@@ -433,7 +433,6 @@ public class Fgen92CrossSectionCanvas extends Canvas {
    */
   public double[][] getColoredData( int pixelPos ) {
 
-    Enumeration e = dataSets.elements();
     Fgen92CrossSectionDataSet csData;
     double[][] conc = new double[3][5];
 
@@ -472,9 +471,7 @@ public class Fgen92CrossSectionCanvas extends Canvas {
   public boolean[] getColoredStaleStatus() {
     boolean[] status = new boolean[5];
 
-    Enumeration e = dataSets.elements();
     Fgen92CrossSectionDataSet csData;
-    double[][] conc = new double[3][5];
 
     // Slots with no data set stay false.
     for ( int i = 0; i < 5; i++ ) {

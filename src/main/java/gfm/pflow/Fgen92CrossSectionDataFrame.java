@@ -22,7 +22,7 @@ public class Fgen92CrossSectionDataFrame extends Frame {
 
   protected Font font;
   protected NumberFormat nf;
-  protected String spaces = new String( "                                        " );
+  protected String spaces = "                                        ";
   protected Color bgColor;
 
   Fgen92 fgen92;
@@ -95,9 +95,9 @@ public class Fgen92CrossSectionDataFrame extends Frame {
    */
   public void initComponentsWithData( int size ) {
 
-    String pad1 = new String( " " );
-    String pad2 = new String( "  " );
-    String padNone = new String( "" );
+    String pad1 = " ";
+    String pad2 = "  ";
+    String padNone = "";
     String pad;
     int i, j;
 

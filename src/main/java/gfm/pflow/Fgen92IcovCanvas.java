@@ -140,7 +140,6 @@ public class Fgen92IcovCanvas extends Canvas {
      */
     public void paint(Graphics g) {
         FontMetrics fm = g.getFontMetrics(fontNormal);
-        FontMetrics fmBig = g.getFontMetrics(fontBold);
         g.setColor(plotBgColor);
         g.fillRect(0,0,510,330);
         g.setFont(fontBold); 
@@ -168,7 +167,6 @@ public class Fgen92IcovCanvas extends Canvas {
     
     private void drawHashMarks(Graphics g) {
         FontMetrics fm = g.getFontMetrics(fontNormal);
-        FontMetrics fmBig = g.getFontMetrics(fontBold); 
         int xDiv, yDiv;
         xDiv = 5; 
         yDiv = 5;

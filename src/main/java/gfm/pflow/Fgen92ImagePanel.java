@@ -47,9 +47,9 @@ public class Fgen92ImagePanel extends Canvas {
         }
     }
 
-    names = new String("Developed by Alex Sample, B. Example, C. Placeholder and D. Demo");
-    dept = new String("Department of Civil & Environmental Engineering");
-    univ = new String("(c) 2002, Example University");
+    names = "Developed by Alex Sample, B. Example, C. Placeholder and D. Demo";
+    dept = "Department of Civil & Environmental Engineering";
+    univ = "(c) 2002, Example University";
   }
   
   // Color and text methods
@@ -99,7 +99,7 @@ public class Fgen92ImagePanel extends Canvas {
     } else {
       g.setColor(Color.black);
       g.fillRect(0,0,30,30);
-      g.drawString(new String("Example Logo not found at "+applet.getCodeBase()+"UILogo.gif"),0,10);
+      g.drawString("Example Logo not found at "+applet.getCodeBase()+"UILogo.gif",0,10);
     }
   }
 }

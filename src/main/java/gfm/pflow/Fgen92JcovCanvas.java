@@ -131,7 +131,6 @@ public class Fgen92JcovCanvas extends Canvas {
     
     public void paint(Graphics g) {
         FontMetrics fm = g.getFontMetrics(fontNormal);
-        FontMetrics fmBig = g.getFontMetrics(fontBold);
         g.setColor(plotBgColor);
         g.fillRect(0,0,510,330);
         g.setFont(fontBold); 
@@ -159,7 +158,6 @@ public class Fgen92JcovCanvas extends Canvas {
     
     private void drawHashMarks(Graphics g) {
         FontMetrics fm = g.getFontMetrics(fontNormal);
-        FontMetrics fmBig = g.getFontMetrics(fontBold); 
         int xDiv, yDiv;
         xDiv = 5; 
         yDiv = 5;

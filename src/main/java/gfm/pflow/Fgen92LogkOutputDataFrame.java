@@ -39,9 +39,6 @@ public class Fgen92LogkOutputDataFrame extends Frame {
   
     private void initComponents() {
 		
-  	  // The result of this call is discarded.
-  	  space.length();
-  
       paramTextArea = new TextArea();
 
 	  addWindowListener (new WindowAdapter () {

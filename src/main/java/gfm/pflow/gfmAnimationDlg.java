@@ -38,10 +38,8 @@ public class gfmAnimationDlg
   protected void makeContents() {
     super.makeContents();
     if (doParticle) {
-      // Reaches into the layout built by the superclass: child 0 is taken as its dialog panel and
-      // that panel's child 1 as the center panel, so a change in the superclass layout breaks
-      // these casts.
-      Panel dialogPanel = (Panel) getComponent(0);
+      // Reaches into the layout built by the superclass: the dialog panel's child 1 is taken as
+      // the center panel, so a change in the superclass layout breaks this cast.
       Panel centerPanel = (Panel) dialogPanel.getComponent(1);
 
       // Rows are added only in particle mode, so every field below stays null otherwise; the other

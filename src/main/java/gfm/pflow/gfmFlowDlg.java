@@ -23,7 +23,6 @@ public class gfmFlowDlg
   protected void makeContents() {
     super.makeContents();
 
-    Panel dialogPanel = (Panel) getComponent(0);
     Panel centerPanel = (Panel) dialogPanel.getComponent(1);
 
     Panel p = new Panel(new FlowLayout(FlowLayout.CENTER));

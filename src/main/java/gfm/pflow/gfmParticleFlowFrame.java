@@ -226,8 +226,6 @@ public class gfmParticleFlowFrame extends gfmTopoDriveFrame implements gfmTopoDr
 		dlg.fgen = pfDoc.fgen;
 		dlg.none = pfDoc.none;
 		int i;
-		int x;
-		int y;
 		if (dlg.doModal()) {
 			pfCloud.hideVariancePlots();
 			doc.selectedPropertyIndex = dlg.selectedPropertyIndex;

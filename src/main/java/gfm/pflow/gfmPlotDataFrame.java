@@ -102,7 +102,7 @@ public class gfmPlotDataFrame extends Frame
         String timestring = nf.format(p[0]);
 	// The time is padded to 16 characters. A formatted time longer than 16 characters gives a
 	// negative substring end and throws.
-	dataTextArea.append("  " + nf.format(p[0]) +
+	dataTextArea.append("  " + timestring +
 			    space.substring(0, spacelength-timestring.length())+
 			    nf.format(p[1]) + "\n");
      }

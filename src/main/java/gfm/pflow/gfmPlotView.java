@@ -259,7 +259,6 @@ public class gfmPlotView extends Canvas implements MouseListener,MouseMotionList
 
   public void mouseReleased(MouseEvent e)
   {
-     Point p = e.getPoint();
      if(gr != null)
      {
         gr.drawLine(xStart, yStart, xOld, yOld);
@@ -288,7 +287,7 @@ public class gfmPlotView extends Canvas implements MouseListener,MouseMotionList
   {
     Point p = e.getPoint();
     gfmPoint d = viewToData(p.x,p.y);
-    String coords = new String();
+    String coords = "";
     // Coordinates show only at or above both minimums. Elsewhere the empty string clears the
     // status line.
     if(d.x>=xMin && d.y>=yMin) 

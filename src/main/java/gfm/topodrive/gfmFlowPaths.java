@@ -156,18 +156,17 @@ public class gfmFlowPaths extends gfmFlowObject {
       }
       // if tracking backward, reverse the order of the points and times
       if(trackDirection==-1) {
-         Vector temp_v = new Vector();
          gfmPoint p;
          Double T;
          int size = flowPathPoints.size();
          for(int i=0; i<size/2; i++) {
             // switch points
             p = (gfmPoint) flowPathPoints.elementAt(i);
-            flowPathPoints.setElementAt((gfmPoint) flowPathPoints.elementAt(size-i-1), i);
+            flowPathPoints.setElementAt(flowPathPoints.elementAt(size-i-1), i);
             flowPathPoints.setElementAt(p, size-i-1);
             // switch times
             T = (Double) travelTimePoints.elementAt(i);
-            travelTimePoints.setElementAt((Double) travelTimePoints.elementAt(size-i-1), i);
+            travelTimePoints.setElementAt(travelTimePoints.elementAt(size-i-1), i);
             travelTimePoints.setElementAt(T, size-i-1);
          }
          // reverse time
@@ -230,7 +229,7 @@ public class gfmFlowPaths extends gfmFlowObject {
    public void resetAnimation() {
       for(int i=0; i<flowPaths.size(); i++) {
          Vector flowPathPoints = (Vector) flowPaths.elementAt(i);
-         particleLocation.setElementAt((gfmPoint) flowPathPoints.firstElement(), i);
+         particleLocation.setElementAt(flowPathPoints.firstElement(), i);
          approachingFlowPathPointIndex.setElementAt(new Integer(1), i);
       }
       activeCount = flowPaths.size();
@@ -298,7 +297,7 @@ public class gfmFlowPaths extends gfmFlowObject {
       if(result) {
          flowPaths.addElement(flowPathPoints);
          travelTimes.addElement(travelTimePoints);
-         particleLocation.addElement((gfmPoint) flowPathPoints.firstElement());
+         particleLocation.addElement(flowPathPoints.firstElement());
          approachingFlowPathPointIndex.addElement(new Integer(1));
       }
       return result;
