@@ -56,9 +56,9 @@ public class gfmMath
     public static double roundToOneSignificantPlace(double number)
     {
         // Gives NaN for zero or negative input, since the log is undefined there.
-        double factor = Math.log(number)/LN10;
-        double factorTu = Math.pow(10., Math.floor(factor));
-        return Math.round(number/factorTu)*factorTu;
+        double exponent = Math.log(number)/LN10;
+        double powerOfTen = Math.pow(10., Math.floor(exponent));
+        return Math.round(number/powerOfTen)*powerOfTen;
     }
 
     public static double vectorMagnitude(double v[])

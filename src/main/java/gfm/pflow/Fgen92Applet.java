@@ -151,22 +151,22 @@ public class Fgen92Applet extends Applet {
     private java.awt.Label crossSectionLabel;
     private java.awt.Checkbox horizCSCheckbox;
     private java.awt.Checkbox vertCSCheckbox;
-    private java.awt.Button button1;
+    private java.awt.Button clearCrossSectionsButton;
     private java.awt.Panel sliderDataPanel;
     private java.awt.Label sliderDataLabel;
     private java.awt.Panel sliderDataDisplayPanel;
     private java.awt.Label sliderPositionLabel;
     private java.awt.Label sliderLogKLabel;
     private java.awt.Label pos1Label;
-    private java.awt.Label conc1Label;
+    private java.awt.Label logK1Label;
     private java.awt.Label pos2Label;
-    private java.awt.Label conc2Label;
+    private java.awt.Label logK2Label;
     private java.awt.Label pos3Label;
-    private java.awt.Label conc3Label;
+    private java.awt.Label logK3Label;
     private java.awt.Label pos4Label;
-    private java.awt.Label conc4Label;
+    private java.awt.Label logK4Label;
     private java.awt.Label pos5Label;
-    private java.awt.Label conc5Label;
+    private java.awt.Label logK5Label;
     private java.awt.Button showDataButton;
     private java.awt.Panel outputsPanel;
     private java.awt.Label outputsLabel;
@@ -403,22 +403,22 @@ public class Fgen92Applet extends Applet {
         crossSectionLabel = new java.awt.Label();
         horizCSCheckbox = new java.awt.Checkbox();
         vertCSCheckbox = new java.awt.Checkbox();
-        button1 = new java.awt.Button();
+        clearCrossSectionsButton = new java.awt.Button();
         sliderDataPanel = new java.awt.Panel();
         sliderDataLabel = new java.awt.Label();
         sliderDataDisplayPanel = new java.awt.Panel();
         sliderPositionLabel = new java.awt.Label();
         sliderLogKLabel = new java.awt.Label();
         pos1Label = new java.awt.Label();
-        conc1Label = new java.awt.Label();
+        logK1Label = new java.awt.Label();
         pos2Label = new java.awt.Label();
-        conc2Label = new java.awt.Label();
+        logK2Label = new java.awt.Label();
         pos3Label = new java.awt.Label();
-        conc3Label = new java.awt.Label();
+        logK3Label = new java.awt.Label();
         pos4Label = new java.awt.Label();
-        conc4Label = new java.awt.Label();
+        logK4Label = new java.awt.Label();
         pos5Label = new java.awt.Label();
-        conc5Label = new java.awt.Label();
+        logK5Label = new java.awt.Label();
         showDataButton = new java.awt.Button();
         outputsPanel = new java.awt.Panel();
         outputsLabel = new java.awt.Label();
@@ -1524,11 +1524,11 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints.weightx = 1.0;
         crossSectionPanel.add(vertCSCheckbox, gridBagConstraints);
         
-        button1.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
-        button1.setLabel("Clear Cross Section Plots");
-        button1.setBackground(java.awt.Color.lightGray);
-        button1.setForeground(java.awt.Color.black);
-        button1.addActionListener(new java.awt.event.ActionListener() {
+        clearCrossSectionsButton.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        clearCrossSectionsButton.setLabel("Clear Cross Section Plots");
+        clearCrossSectionsButton.setBackground(java.awt.Color.lightGray);
+        clearCrossSectionsButton.setForeground(java.awt.Color.black);
+        clearCrossSectionsButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 clearCrossSectionsListener(evt);
             }
@@ -1537,7 +1537,7 @@ public class Fgen92Applet extends Applet {
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.weightx = 1.0;
-        crossSectionPanel.add(button1, gridBagConstraints);
+        crossSectionPanel.add(clearCrossSectionsButton, gridBagConstraints);
         
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -1589,12 +1589,12 @@ public class Fgen92Applet extends Applet {
         pos1Label.setText(" ");
         sliderDataDisplayPanel.add(pos1Label);
         
-        conc1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
-        conc1Label.setName("label247");
-        conc1Label.setBackground(new java.awt.Color(204, 204, 204));
-        conc1Label.setForeground(java.awt.Color.blue);
-        conc1Label.setText(" ");
-        sliderDataDisplayPanel.add(conc1Label);
+        logK1Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        logK1Label.setName("label247");
+        logK1Label.setBackground(new java.awt.Color(204, 204, 204));
+        logK1Label.setForeground(java.awt.Color.blue);
+        logK1Label.setText(" ");
+        sliderDataDisplayPanel.add(logK1Label);
         
         pos2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         pos2Label.setName("label47");
@@ -1603,12 +1603,12 @@ public class Fgen92Applet extends Applet {
         pos2Label.setText(" ");
         sliderDataDisplayPanel.add(pos2Label);
         
-        conc2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
-        conc2Label.setName("label47");
-        conc2Label.setBackground(new java.awt.Color(204, 204, 204));
-        conc2Label.setForeground(java.awt.Color.red);
-        conc2Label.setText(" ");
-        sliderDataDisplayPanel.add(conc2Label);
+        logK2Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        logK2Label.setName("label47");
+        logK2Label.setBackground(new java.awt.Color(204, 204, 204));
+        logK2Label.setForeground(java.awt.Color.red);
+        logK2Label.setText(" ");
+        sliderDataDisplayPanel.add(logK2Label);
         
         pos3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         pos3Label.setName("label47");
@@ -1617,12 +1617,12 @@ public class Fgen92Applet extends Applet {
         pos3Label.setText(" ");
         sliderDataDisplayPanel.add(pos3Label);
         
-        conc3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
-        conc3Label.setName("label47");
-        conc3Label.setBackground(new java.awt.Color(204, 204, 204));
-        conc3Label.setForeground(new java.awt.Color(153, 0, 153));
-        conc3Label.setText(" ");
-        sliderDataDisplayPanel.add(conc3Label);
+        logK3Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        logK3Label.setName("label47");
+        logK3Label.setBackground(new java.awt.Color(204, 204, 204));
+        logK3Label.setForeground(new java.awt.Color(153, 0, 153));
+        logK3Label.setText(" ");
+        sliderDataDisplayPanel.add(logK3Label);
         
         pos4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         pos4Label.setName("label47");
@@ -1631,12 +1631,12 @@ public class Fgen92Applet extends Applet {
         pos4Label.setText(" ");
         sliderDataDisplayPanel.add(pos4Label);
         
-        conc4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
-        conc4Label.setName("label47");
-        conc4Label.setBackground(new java.awt.Color(204, 204, 204));
-        conc4Label.setForeground(new java.awt.Color(0, 102, 0));
-        conc4Label.setText(" ");
-        sliderDataDisplayPanel.add(conc4Label);
+        logK4Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        logK4Label.setName("label47");
+        logK4Label.setBackground(new java.awt.Color(204, 204, 204));
+        logK4Label.setForeground(new java.awt.Color(0, 102, 0));
+        logK4Label.setText(" ");
+        sliderDataDisplayPanel.add(logK4Label);
         
         pos5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
         pos5Label.setName("label47");
@@ -1645,12 +1645,12 @@ public class Fgen92Applet extends Applet {
         pos5Label.setText(" ");
         sliderDataDisplayPanel.add(pos5Label);
         
-        conc5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
-        conc5Label.setName("label47");
-        conc5Label.setBackground(new java.awt.Color(204, 204, 204));
-        conc5Label.setForeground(new java.awt.Color(153, 153, 0));
-        conc5Label.setText(" ");
-        sliderDataDisplayPanel.add(conc5Label);
+        logK5Label.setFont(new java.awt.Font("Dialog", java.awt.Font.PLAIN, 11));
+        logK5Label.setName("label47");
+        logK5Label.setBackground(new java.awt.Color(204, 204, 204));
+        logK5Label.setForeground(new java.awt.Color(153, 153, 0));
+        logK5Label.setText(" ");
+        sliderDataDisplayPanel.add(logK5Label);
         
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 0;
@@ -2037,15 +2037,15 @@ public class Fgen92Applet extends Applet {
         csCanvas.repaint();
 
         pos1Label.setText(" ");
-        conc1Label.setText(" ");
+        logK1Label.setText(" ");
         pos2Label.setText(" ");
-        conc2Label.setText(" ");
+        logK2Label.setText(" ");
         pos3Label.setText(" ");
-        conc3Label.setText(" ");
+        logK3Label.setText(" ");
         pos4Label.setText(" ");
-        conc4Label.setText(" ");
+        logK4Label.setText(" ");
         pos5Label.setText(" ");
-        conc5Label.setText(" ");
+        logK5Label.setText(" ");
         sliderDataDisplayPanel.validate();
 
         java.util.Enumeration e = popupList.elements();
@@ -2071,38 +2071,38 @@ public class Fgen92Applet extends Applet {
             // -1000.0 marks a cross section without data
             if (csData[2][0] != -1000.0) {
                 pos1Label.setText("("+nfSlider.format(csData[0][0])+","+nfSlider.format(csData[1][0])+")");
-                conc1Label.setText(nf.format(csData[2][0]));
+                logK1Label.setText(nf.format(csData[2][0]));
             } else {
                 pos1Label.setText(" ");
-                conc1Label.setText(" ");
+                logK1Label.setText(" ");
             }
             if (csData[2][1] != -1000.0) {
                 pos2Label.setText("("+nfSlider.format(csData[0][1])+","+nfSlider.format(csData[1][1])+")");
-                conc2Label.setText(nf.format(csData[2][1]));
+                logK2Label.setText(nf.format(csData[2][1]));
             } else {
                 pos2Label.setText(" ");
-                conc2Label.setText(" ");
+                logK2Label.setText(" ");
             }
             if (csData[2][2] != -1000.0) {
                 pos3Label.setText("("+nfSlider.format(csData[0][2])+","+nfSlider.format(csData[1][2])+")");
-                conc3Label.setText(nf.format(csData[2][2]));
+                logK3Label.setText(nf.format(csData[2][2]));
             } else {
                 pos3Label.setText(" ");
-                conc3Label.setText(" ");
+                logK3Label.setText(" ");
             }
             if (csData[2][3] != -1000.0) {
                 pos4Label.setText("("+nfSlider.format(csData[0][3])+","+nfSlider.format(csData[1][3])+")");
-                conc4Label.setText(nf.format(csData[2][3]));
+                logK4Label.setText(nf.format(csData[2][3]));
             } else {
                 pos4Label.setText(" ");
-                conc4Label.setText(" ");
+                logK4Label.setText(" ");
             }
             if (csData[2][4] != -1000.0) {
                 pos5Label.setText("("+nfSlider.format(csData[0][4])+","+nfSlider.format(csData[1][4])+")");
-                conc5Label.setText(nf.format(csData[2][4]));
+                logK5Label.setText(nf.format(csData[2][4]));
             } else {
                 pos5Label.setText(" ");
-                conc5Label.setText(" ");
+                logK5Label.setText(" ");
             }
             
             // Mirrors the slider points onto the field plot. The stale flags come from the canvas,
@@ -2144,15 +2144,15 @@ public class Fgen92Applet extends Applet {
             }
             
             pos1Label.setText(labels[0]);
-            conc1Label.setText(" ");
+            logK1Label.setText(" ");
             pos2Label.setText(labels[1]);
-            conc2Label.setText(" ");
+            logK2Label.setText(" ");
             pos3Label.setText(labels[2]);
-            conc3Label.setText(" ");
+            logK3Label.setText(" ");
             pos4Label.setText(labels[3]);
-            conc4Label.setText(" ");
+            logK4Label.setText(" ");
             pos5Label.setText(labels[4]);
-            conc5Label.setText(" ");
+            logK5Label.setText(" ");
             sliderDataDisplayPanel.validate();
         }
     }

@@ -36,7 +36,7 @@ public class Fgen92Canvas extends Canvas
   // Model coordinates
   protected double xMin, xMax, yMin, yMax;
 
-  // "cData" stores the contaminant concentration data
+  // "cData" stores the log K field, normalized to 0..1
   public double cData[][];
   
   // "xBoxSize" and "yBoxSize" are the pixel size of each block
@@ -597,26 +597,26 @@ public class Fgen92Canvas extends Canvas
   /**
    * Controls which color scheme is used (getSmoothColor or getPaletteColor)
    */
-  public Color getColor(float normConc)
+  public Color getColor(float normalizedLogK)
   {
     switch (colorScheme)
     {
       case SHADE_SMOOTH:
-        return getSmoothColor(normConc);
+        return getSmoothColor(normalizedLogK);
 
       default:
-        return getPaletteColor(normConc);
+        return getPaletteColor(normalizedLogK);
     }
   }
 
   /**
    * Picks a color from the binned palette
    */
-  private Color getPaletteColor(float normConc)
+  private Color getPaletteColor(float normalizedLogK)
   {
     // Values at or above 1.0 clamp to the last bin. For example, 1.0*20 = 20 becomes index 19.
     // Negative values clamp to bin 0.
-    int colorIndex = (int) (normConc * (float) numColors);
+    int colorIndex = (int) (normalizedLogK * (float) numColors);
 
     if (colorIndex >= numColors)
     {
@@ -632,34 +632,34 @@ public class Fgen92Canvas extends Canvas
   /**
    * Computes a continuously shaded color (SHADE_SMOOTH)
    */
-  private Color getSmoothColor(float normConc)
+  private Color getSmoothColor(float normalizedLogK)
   {
     float r, g, b;
 
     // Runs blue (0.0), cyan (0.25), green (0.5), yellow (0.75) to red (1.0). Each quarter blends
     // one channel with a half cosine. Values outside 0..1 fall through to white.
-    if (normConc <= 1.0 && normConc >= 0.75)
+    if (normalizedLogK <= 1.0 && normalizedLogK >= 0.75)
     {
       r = 1.0f;
-      g = (float) (0.5 * Math.cos(4.0 * Math.PI * (normConc - 0.75))
+      g = (float) (0.5 * Math.cos(4.0 * Math.PI * (normalizedLogK - 0.75))
         + 0.5);
       b = 0.0f;
-    } else if ((normConc < 0.75) && normConc >= 0.50)
+    } else if ((normalizedLogK < 0.75) && normalizedLogK >= 0.50)
     {
-      r = (float) (0.5 * Math.cos(4.0 * Math.PI * (normConc - 0.75))
+      r = (float) (0.5 * Math.cos(4.0 * Math.PI * (normalizedLogK - 0.75))
         + 0.5);
       g = 1.0f;
       b = 0.0f;
-    } else if (normConc < 0.50 && normConc >= 0.25)
+    } else if (normalizedLogK < 0.50 && normalizedLogK >= 0.25)
     {
       r = 0.0f;
       g = 1.0f;
-      b = (float) (0.5 * Math.cos(4.0 * Math.PI * (normConc - 0.25))
+      b = (float) (0.5 * Math.cos(4.0 * Math.PI * (normalizedLogK - 0.25))
         + 0.5);
-    } else if (normConc < 0.25 && normConc >= 0.0)
+    } else if (normalizedLogK < 0.25 && normalizedLogK >= 0.0)
     {
       r = 0.0f;
-      g = (float) (0.5 * Math.cos(4.0 * Math.PI * (normConc - 0.25))
+      g = (float) (0.5 * Math.cos(4.0 * Math.PI * (normalizedLogK - 0.25))
         + 0.5);
       b = 1.0f;
     } else
@@ -698,7 +698,7 @@ public class Fgen92Canvas extends Canvas
     }
   }
 
-  public double getConc(int xPos, int yPos)
+  public double getNormalizedLogK(int xPos, int yPos)
   {
     xPos /= xBoxSize;
     yPos /= yBoxSize;

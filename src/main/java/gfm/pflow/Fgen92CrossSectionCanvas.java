@@ -434,33 +434,33 @@ public class Fgen92CrossSectionCanvas extends Canvas {
   public double[][] getColoredData( int pixelPos ) {
 
     Fgen92CrossSectionDataSet csData;
-    double[][] conc = new double[3][5];
+    double[][] coloredData = new double[3][5];
 
     // Only the first five sets are reported. Slots with no set keep the -1000 marker. pixelPos
     // must be below the numPoints of every reported set.
     for ( int i = 0; i < 5; i++ ) {
-      conc[0][i] = -1000;
-      conc[1][i] = -1000;
-      conc[2][i] = -1000;
+      coloredData[0][i] = -1000;
+      coloredData[1][i] = -1000;
+      coloredData[2][i] = -1000;
 
       if ( i < numDataSets ) {
         csData = (Fgen92CrossSectionDataSet)dataSets.elementAt( i );
         // For CONSTANT_X the constant goes in the X slot and the sampled coordinate goes in the
         // Y slot.
         if ( CONSTANT_X == csData.dataType ) {
-          conc[0][i] = csData.constantParam;
-          conc[1][i] = csData.rawData[0][pixelPos];
-          conc[2][i] = csData.rawData[1][pixelPos];
+          coloredData[0][i] = csData.constantParam;
+          coloredData[1][i] = csData.rawData[0][pixelPos];
+          coloredData[2][i] = csData.rawData[1][pixelPos];
         }
         else {
-          conc[0][i] = csData.rawData[0][pixelPos];
-          conc[1][i] = csData.constantParam;
-          conc[2][i] = csData.rawData[1][pixelPos];
+          coloredData[0][i] = csData.rawData[0][pixelPos];
+          coloredData[1][i] = csData.constantParam;
+          coloredData[2][i] = csData.rawData[1][pixelPos];
         }
       }
     }
 
-    return conc;
+    return coloredData;
   }
 
 
